@@ -96,8 +96,6 @@ public class RentPresenter {
                 public void onNext(RentStore rentStore) {
                     viewInterface.rentDismissLoading();
                     if (rentStore == null) {
-                        // With no store the stored sites are left unchanged, but the text views
-                        // are still set from the chosen site below.
                         viewInterface.noNearShop(isBook);
                     } else {
                         if (isBook) {
@@ -108,10 +106,9 @@ public class RentPresenter {
                             RentData.getInstance().setBackSite(site);
                             RentData.getInstance().setNearBackStore(rentStore);
                         }
+                        tvCity.setText(site.cityName);
+                        tvAddress.setText(site.name);
                     }
-
-                    tvCity.setText(site.cityName);
-                    tvAddress.setText(site.name);
                 }
             }));
         }

@@ -17,6 +17,7 @@ import com.dorralix.o2o.client.R;
 import com.dorralix.o2o.client.app.ApiService;
 import com.dorralix.o2o.client.app.RetrofitUtils;
 import com.dorralix.o2o.client.params.ApiResult;
+import com.dorralix.o2o.client.params.PushMessage;
 import com.dorralix.o2o.client.utils.ApiAdapterFactory;
 import com.dorralix.o2o.client.utils.LogUtil;
 import com.dorralix.o2o.client.utils.SecurityUtils;

@@ -244,9 +244,8 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
     @Override
     public void onFiltrateClick(FiltrateData data) {
         if (isNo) {
-            // The label is compared with the bare name, but the grade label is stored with a
-            // prefix, so picking the current grade still triggers a refresh.
-            if (!TextUtils.equals(data.name, tvNo.getText())) {
+            // The grade label is stored with a prefix, so it is compared with the prefixed name.
+            if (!TextUtils.equals(getString(R.string.gas_no) + data.name, tvNo.getText())) {
                 tvNo.setText(getString(R.string.gas_no) + data.name);
                 gasNum = data.tag;
                 refresh();
@@ -292,6 +291,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
             // The error view may come from the brand query or the station query; retry repeats
             // whichever failed.
             if (brandError) {
+                stateView.setStatus(10001);
                 presenter.queryBrand();
             } else {
                 refresh();

@@ -231,8 +231,9 @@ public class GasDetailPresenter implements BDLocationListener, OnGetRoutePlanRes
      */
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult result) {
-        // On a search error this returns without calling showLine, so the view is not told.
+        // On a search error the view is told that no route could be made.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            mView.showLine(null);
             return;
         }
         List<DrivingRouteLine> routeLines = result.getRouteLines();

@@ -1,0 +1,5 @@
+package com.dorralix.o2o.client.view;
+
+/** Plain screen: see PlainActivity. */
+public class AgreementActivity extends PlainActivity {
+}

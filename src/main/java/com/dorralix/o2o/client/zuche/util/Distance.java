@@ -1,0 +1,22 @@
+package com.dorralix.o2o.client.zuche.util;
+
+/**
+ * Distances on the earth's surface.
+ */
+public class Distance {
+
+    private static final double EARTH_RADIUS_KM = 6371.0;
+
+    /**
+     * Great-circle (haversine) distance in kilometres between two points given in degrees, the
+     * unit RentData's per-distance fees are set in.
+     */
+    public static double doubleVal(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_KM * Math.asin(Math.sqrt(a));
+    }
+}
