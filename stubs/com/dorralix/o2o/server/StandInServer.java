@@ -20,13 +20,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -61,7 +62,7 @@ public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private JsonObject state;
 
     public static void main(String[] args) {
@@ -82,12 +83,7 @@ public class StandInServer {
         server.setExecutor(executor);
         routes();
         reset();
-        server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        server.createContext("/", this::serve);
         server.start();
     }
 
@@ -102,7 +98,7 @@ public class StandInServer {
     public synchronized void reset() {
         try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
             String text = new String(readAll(in), StandardCharsets.UTF_8).replace("{server}", url());
-            state = new JsonParser().parse(text).getAsJsonObject();
+            state = JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -182,242 +178,136 @@ public class StandInServer {
 
     private void routes() {
         // gateway: ZuCheService
-        routes.put("api/rentcar/findVehicleByparams", new Route() {
-            public Object handle(Req r) {
-                return cars(r);
-            }
+        routes.put("api/rentcar/findVehicleByparams", r -> cars(r));
+        routes.put("api/information/selectByPhone", r -> {
+            r.key("appkey");
+            return find("realNames", "phone", r.need("phone"));
         });
-        routes.put("api/information/selectByPhone", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return find("realNames", "phone", r.need("phone"));
-            }
+        routes.put("fileupload/upload", r -> upload(r));
+        routes.put("api/information/insertInforMation", r -> realName(r));
+        routes.put("api/rentappsetting/selectByRentAppSettingId", r -> {
+            r.key("appkey");
+            return state.get("rentConfig");
         });
-        routes.put("fileupload/upload", new Route() {
-            public Object handle(Req r) {
-                return upload(r);
-            }
+        routes.put("api/rentshop/selectRentshopsNear", r -> stores(r, true));
+        routes.put("api/rentshop/selectRentshops", r -> stores(r, false));
+        routes.put("api/rentshop/selectRentshop", r -> {
+            r.key("appkey");
+            return find("rentStores", "id", r.need("id"));
         });
-        routes.put("api/information/insertInforMation", new Route() {
-            public Object handle(Req r) {
-                return realName(r);
-            }
+        routes.put("api/rentnotice/selectCategoryByTopType", r -> {
+            r.key("appkey");
+            return filter(list("rentRules"), "topType", r.need("topType"));
         });
-        routes.put("api/rentappsetting/selectByRentAppSettingId", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return state.get("rentConfig");
-            }
+        routes.put("api/rentcontent/selectAllProperty", r -> {
+            r.key("appKey");
+            return state.get("rentProperties");
         });
-        routes.put("api/rentshop/selectRentshopsNear", new Route() {
-            public Object handle(Req r) {
-                return stores(r, true);
-            }
+        routes.put("api/rentcontent/selectContentByPid", r -> {
+            r.key("appkey");
+            return filter(list("rentScreens"), "pid", r.need("pid"));
         });
-        routes.put("api/rentshop/selectRentshops", new Route() {
-            public Object handle(Req r) {
-                return stores(r, false);
-            }
+        routes.put("api/rentorder/neworder", r -> newOrder(r));
+        routes.put("api/rentorder/selectRentOrder", r -> {
+            r.key("appkey");
+            JsonObject order = find("rentOrders", "id", r.need("id"));
+            return order == null ? null : withCar(order);
         });
-        routes.put("api/rentshop/selectRentshop", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return find("rentStores", "id", r.need("id"));
-            }
-        });
-        routes.put("api/rentnotice/selectCategoryByTopType", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return filter(list("rentRules"), "topType", r.need("topType"));
-            }
-        });
-        routes.put("api/rentcontent/selectAllProperty", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                return state.get("rentProperties");
-            }
-        });
-        routes.put("api/rentcontent/selectContentByPid", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return filter(list("rentScreens"), "pid", r.need("pid"));
-            }
-        });
-        routes.put("api/rentorder/neworder", new Route() {
-            public Object handle(Req r) {
-                return newOrder(r);
-            }
-        });
-        routes.put("api/rentorder/selectRentOrder", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                JsonObject order = find("rentOrders", "id", r.need("id"));
-                return order == null ? null : withCar(order);
-            }
-        });
-        routes.put("api/rentorder/selectRentOrders", new Route() {
-            public Object handle(Req r) {
-                return orders(r);
-            }
-        });
-        routes.put("api/rentorder/cancel", new Route() {
-            public Object handle(Req r) {
-                return cancel(r);
-            }
-        });
-        routes.put("api/rentorder/rate", new Route() {
-            public Object handle(Req r) {
-                return rate(r);
-            }
-        });
-        routes.put("api/rentorder/selectPeccancysByPassengerId", new Route() {
-            public Object handle(Req r) {
-                r.key("appkey");
-                return filter(list("rentRecords"), "passengerId", r.need("passengerId"));
-            }
+        routes.put("api/rentorder/selectRentOrders", r -> orders(r));
+        routes.put("api/rentorder/cancel", r -> cancel(r));
+        routes.put("api/rentorder/rate", r -> rate(r));
+        routes.put("api/rentorder/selectPeccancysByPassengerId", r -> {
+            r.key("appkey");
+            return filter(list("rentRecords"), "passengerId", r.need("passengerId"));
         });
         // gateway's own pay calls (id, payed) and the pay host's (id/payed, orderGroupId/amount)
-        Route balance = new Route() {
-            public Object handle(Req r) {
-                return payByBalance(r.num("id"), r.dbl("payed"));
-            }
-        };
+        Route balance = r -> payByBalance(r.num("id"), r.dbl("payed"));
         routes.put("rentorder/prePay", balance);
         routes.put("api/rentpay/prePay", balance);
-        routes.put("rentorder/zuchePrePay", new Route() {
-            public Object handle(Req r) {
-                return alipay(r.num("id"), r.dbl("payed")).get("url");
-            }
-        });
-        routes.put("api/rentpay/zuchePrePay", new Route() {
-            public Object handle(Req r) {
-                return alipay(r.num("orderGroupId"), r.dbl("amount"));
-            }
-        });
-        routes.put("rentorder/prepay", new Route() {
-            public Object handle(Req r) {
-                return wxPrepay(r.num("id"), r.dbl("payed"));
-            }
-        });
-        routes.put("api/rentpay/wx/prepay", new Route() {
-            public Object handle(Req r) {
-                return wxPrepay(r.num("orderGroupId"), r.dbl("amount"));
-            }
-        });
+        routes.put("rentorder/zuchePrePay", r -> alipay(r.num("id"), r.dbl("payed")).get("url"));
+        routes.put("api/rentpay/zuchePrePay", r -> alipay(r.num("orderGroupId"), r.dbl("amount")));
+        routes.put("rentorder/prepay", r -> wxPrepay(r.num("id"), r.dbl("payed")));
+        routes.put("api/rentpay/wx/prepay", r -> wxPrepay(r.num("orderGroupId"), r.dbl("amount")));
         // image host
-        routes.put("upload", new Route() {
-            public Object handle(Req r) {
-                return new Raw("application/json;charset=UTF-8", gson.toJson(upload(r)).getBytes(StandardCharsets.UTF_8));
-            }
-        });
+        routes.put("upload", r -> new Raw("application/json;charset=UTF-8",
+                gson.toJson(upload(r)).getBytes(StandardCharsets.UTF_8)));
         // app.Api: legacy order lookups, price, gas, member
-        Route shenbu = new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                String kind = r.path.split("/")[1];
-                for (JsonObject o : list("shenbuOrders")) {
-                    if (o.get("kind").getAsString().equals(kind) && o.get("orderId").getAsString().equals(r.need("orderId"))) {
-                        return o;
-                    }
+        Route shenbu = r -> {
+            r.key("appKey");
+            String kind = r.path.split("/")[1];
+            for (JsonObject o : list("shenbuOrders")) {
+                if (o.get("kind").getAsString().equals(kind)
+                        && o.get("orderId").getAsString().equals(r.need("orderId"))) {
+                    return o;
                 }
-                throw new Refused("订单不存在");
             }
+            throw new Refused("订单不存在");
         };
         routes.put("api/daijia/findOne", shenbu);
         routes.put("api/zhuanche/findOne", shenbu);
         routes.put("api/freight/findByOrderId", shenbu);
         routes.put("api/errand/v2/orders/findOne", shenbu);
-        routes.put("api/zhuanche/getPrice", new Route() {
-            public Object handle(Req r) {
-                return price(r);
+        routes.put("api/zhuanche/getPrice", r -> price(r));
+        routes.put("api/gasstation/brands", r -> {
+            r.key("appKey");
+            Set<String> brands = new LinkedHashSet<>();
+            for (JsonObject s : list("gasStations")) {
+                brands.add(s.get("brand").getAsString());
             }
+            return brands;
         });
-        routes.put("api/gasstation/brands", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                Set<String> brands = new LinkedHashSet<>();
-                for (JsonObject s : list("gasStations")) {
-                    brands.add(s.get("brand").getAsString());
-                }
-                return brands;
+        routes.put("api/gasstation/list", r -> stations(r));
+        routes.put("api/gasstation/findOne", r -> {
+            r.key("appKey");
+            JsonObject s = find("gasStations", "gsId", r.need("gasStationId"));
+            if (s == null) {
+                throw new Refused("加油站不存在");
             }
+            return s;
         });
-        routes.put("api/gasstation/list", new Route() {
-            public Object handle(Req r) {
-                return stations(r);
-            }
+        routes.put("api/gasstation/evaluates", r -> {
+            r.key("appKey");
+            List<JsonObject> rows = filter(list("gasEvaluations"), "gasStationId", r.need("gasStationId"));
+            return page(newest(rows, "created"), r.page(), (int) r.num("limit"));
         });
-        routes.put("api/gasstation/findOne", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                JsonObject s = find("gasStations", "gsId", r.need("gasStationId"));
-                if (s == null) {
-                    throw new Refused("加油站不存在");
-                }
-                return s;
-            }
+        routes.put("api/gasstation/review", r -> gasReview(r));
+        routes.put("api/gasorder/list", r -> {
+            r.key("appKey");
+            List<JsonObject> rows = filter(list("gasOrders"), "passengerPhone", r.need("phone"));
+            return page(newest(rows, "created"), r.page(), (int) r.num("limit"));
         });
-        routes.put("api/gasstation/evaluates", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                List<JsonObject> rows = filter(list("gasEvaluations"), "gasStationId", r.need("gasStationId"));
-                return page(newest(rows, "created"), r.page(), (int) r.num("limit"));
+        routes.put("api/member/findByPhone", r -> {
+            r.key("appKey");
+            JsonObject m = find("members", "phone", r.need("phone"));
+            if (m == null) {
+                throw new Refused("no_vip");
             }
+            return m;
         });
-        routes.put("api/gasstation/review", new Route() {
-            public Object handle(Req r) {
-                return gasReview(r);
-            }
+        routes.put("api/member/shareSuccess", r -> {
+            r.key("appKey");
+            JsonObject share = new JsonObject();
+            share.addProperty("phone", r.get("phone"));
+            share.addProperty("platform", r.need("platform"));
+            share.addProperty("created", System.currentTimeMillis());
+            state.getAsJsonArray("shares").add(share);
+            return null;
         });
-        routes.put("api/gasorder/list", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                List<JsonObject> rows = filter(list("gasOrders"), "passengerPhone", r.need("phone"));
-                return page(newest(rows, "created"), r.page(), (int) r.num("limit"));
+        routes.put("api/member/bindDevice", r -> bindDevice(r));
+        Route memberPage = r -> {
+            r.key("appKey");
+            String key = r.path.endsWith("coupons") ? "coupons" : r.path.endsWith("accounts") ? "accounts" : "notices";
+            List<JsonObject> rows = filter(list(key), "memberId", r.need("memberId"));
+            if (!key.equals("coupons")) {
+                rows = newest(rows, "created");
             }
-        });
-        routes.put("api/member/findByPhone", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                JsonObject m = find("members", "phone", r.need("phone"));
-                if (m == null) {
-                    throw new Refused("no_vip");
-                }
-                return m;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : rows) {
+                JsonObject c = o.deepCopy();
+                c.remove("memberId");
+                out.add(c);
             }
-        });
-        routes.put("api/member/shareSuccess", new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                JsonObject share = new JsonObject();
-                share.addProperty("phone", r.get("phone"));
-                share.addProperty("platform", r.need("platform"));
-                share.addProperty("created", System.currentTimeMillis());
-                state.getAsJsonArray("shares").add(share);
-                return null;
-            }
-        });
-        routes.put("api/member/bindDevice", new Route() {
-            public Object handle(Req r) {
-                return bindDevice(r);
-            }
-        });
-        Route memberPage = new Route() {
-            public Object handle(Req r) {
-                r.key("appKey");
-                String key = r.path.endsWith("coupons") ? "coupons" : r.path.endsWith("accounts") ? "accounts" : "notices";
-                List<JsonObject> rows = filter(list(key), "memberId", r.need("memberId"));
-                if (!key.equals("coupons")) {
-                    rows = newest(rows, "created");
-                }
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject o : rows) {
-                    JsonObject c = o.deepCopy();
-                    c.remove("memberId");
-                    out.add(c);
-                }
-                return page(out, r.page(), (int) r.num("limit"));
-            }
+            return page(out, r.page(), (int) r.num("limit"));
         };
         routes.put("api/notice/list", memberPage);
         routes.put("api/member/accounts", memberPage);
@@ -507,7 +397,7 @@ public class StandInServer {
             }
             int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] value = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            byte[] value = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             String name = attribute(head, "name");
             if (head.contains("filename=")) {
                 r.files.put(name, value);
@@ -519,11 +409,7 @@ public class StandInServer {
     }
 
     private static String attribute(String head, String name) {
-        int i = head.indexOf(" " + name + "=\"");
-        if (i < 0) {
-            i = head.indexOf(";" + name + "=\"") ;
-        }
-        int from = head.indexOf('"', i) + 1;
+        int from = head.indexOf('"', head.indexOf(" " + name + "=\"")) + 1;
         return head.substring(from, head.indexOf('"', from));
     }
 
@@ -585,12 +471,7 @@ public class StandInServer {
 
     private static List<JsonObject> newest(List<JsonObject> rows, final String field) {
         List<JsonObject> out = new ArrayList<>(rows);
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong());
-            }
-        });
+        Collections.sort(out, (a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
         return out;
     }
 
@@ -625,12 +506,7 @@ public class StandInServer {
             c.addProperty("distanceStr", String.format("%.1fkm", d));
             out.add(c);
         }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble());
-            }
-        });
+        Collections.sort(out, (a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));
         return out;
     }
 
@@ -671,12 +547,7 @@ public class StandInServer {
         }
         if (r.get("price") != null) {
             final int sign = "1".equals(r.get("price")) ? 1 : -1;
-            Collections.sort(rows, new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
-                    return sign * Double.compare(a.get("rent").getAsDouble(), b.get("rent").getAsDouble());
-                }
-            });
+            Collections.sort(rows, (a, b) -> sign * Double.compare(a.get("rent").getAsDouble(), b.get("rent").getAsDouble()));
         }
         return page(rows, r.page(), (int) r.num("rows"));
     }
@@ -748,7 +619,7 @@ public class StandInServer {
         return result;
     }
 
-    private static final Set<String> TEXT_FIELDS = new LinkedHashSet<>(java.util.Arrays.asList("shopName", "category",
+    private static final Set<String> TEXT_FIELDS = new LinkedHashSet<>(Arrays.asList("shopName", "category",
             "passengerName", "passengerPhone", "passengerPhoneUse", "companyName", "memo", "startAddress", "endAddress"));
 
     private Object newOrder(Req r) {
@@ -1018,7 +889,7 @@ public class StandInServer {
         out.write('G');
         out.write(new byte[]{13, 10, 26, 10}, 0, 4);
         chunk(out, "IHDR", new byte[]{0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
+        chunk(out, "IDAT", Arrays.copyOf(buf, n));
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }

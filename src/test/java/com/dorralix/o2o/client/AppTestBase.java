@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the app's tests: one stand-in server for the whole run (the app's network singletons keep
@@ -28,7 +31,12 @@ public abstract class AppTestBase {
     protected static StandInServer server;
 
     @Before
-    public void startServerAndSignIn() {
+    public void startServerAndSignIn() throws Exception {
+        // ButterKnife drops every bound click until a runnable it posts has run; a test that ended
+        // before that would leave later tests' clicks dropped.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         if (server == null) {
             server = StandInServer.start(0);
         }

@@ -246,7 +246,7 @@ public class Api {
                 JsonObject result;
                 try {
                     String body = response.body().string();
-                    result = response.isSuccessful() ? new JsonParser().parse(body).getAsJsonObject() : null;
+                    result = response.isSuccessful() ? JsonParser.parseString(body).getAsJsonObject() : null;
                 } catch (IOException | RuntimeException e) {
                     result = null;
                 }

@@ -76,15 +76,11 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void foregroundPushBecomesDialogOfTheLiveScreen() {
-        long t0 = System.currentTimeMillis();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T built " + (System.currentTimeMillis() - t0));
         waitFor("the member", () -> "张三".equals(((TextView) main.findViewById(R.id.member_name)).getText().toString()));
 
-        System.out.println("T member " + (System.currentTimeMillis() - t0));
         push("ORDER_ACCEPT_ZHUANCHE", "7");
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("T pushed " + (System.currentTimeMillis() - t0));
 
         assertEquals(0, shadowOf(notifications()).size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
