@@ -40,10 +40,6 @@ public class PersonalListJobsTest extends AppTestBase {
         later(1);
         waitFor("second page", () -> a.presenter.activeNoticeInfos.size() == 12);
         a.onRefresh();
-        View l = a.findViewById(R.id.message_xlist);
-        l.forceLayout();
-        l.measure(View.MeasureSpec.makeMeasureSpec(l.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(l.getHeight(), View.MeasureSpec.EXACTLY));
-        l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
         later(1);
         waitFor("first page again", () -> a.presenter.activeNoticeInfos.size() == 10);
         assertEquals(View.GONE, a.findViewById(R.id.no_msg).getVisibility());

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -80,13 +80,16 @@ public class RentOrderJobsTest extends AppTestBase {
         shadowOf(inUse.getMainLooper()).idle();
         assertEquals(Uri.parse("tel:13910000001"), shadowOf(inUse).getNextStartedActivity().getData());
 
+        ZuOrderDetailsActivity toTake = details(1003);
+        toTake.findViewById(R.id.tv_navigation).performClick();
+        shadowOf(toTake.getMainLooper()).idle();
+        assertEquals("未安装可以导航的地图应用", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         ResolveInfo map = new ResolveInfo();
-        map.activityInfo = new android.content.pm.ActivityInfo();
+        map.activityInfo = new ActivityInfo();
         map.activityInfo.packageName = "com.autonavi.minimap";
         map.activityInfo.name = "MapActivity";
         map.nonLocalizedLabel = "高德地图";
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:31.2397,121.505")), map);
-        ZuOrderDetailsActivity toTake = details(1003);
         toTake.findViewById(R.id.tv_navigation).performClick();
         shadowOf(toTake.getMainLooper()).idle();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
