@@ -1,11 +1,7 @@
 package com.dorralix.o2o.client.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dorralix.o2o.client.R;
 import com.dorralix.o2o.client.data.NoticeInfo;
@@ -16,40 +12,16 @@ import java.util.List;
 /**
  * One row per notice: title, content and time.
  */
-public class NoticeAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<NoticeInfo> notices;
+public class NoticeAdapter extends RowAdapter<NoticeInfo> {
 
     public NoticeAdapter(Context context, List<NoticeInfo> notices) {
-        this.context = context;
-        this.notices = notices;
+        super(context, notices, R.layout.item_notice);
     }
 
     @Override
-    public int getCount() {
-        return notices.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return notices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_notice, parent, false);
-        }
-        NoticeInfo notice = notices.get(position);
-        ((TextView) convertView.findViewById(R.id.notice_title)).setText(notice.title);
-        ((TextView) convertView.findViewById(R.id.notice_content)).setText(notice.content);
-        ((TextView) convertView.findViewById(R.id.notice_time)).setText(DateFormatUtils.format(notice.created, "yyyy-MM-dd HH:mm"));
-        return convertView;
+    protected void bind(View row, NoticeInfo notice) {
+        setText(row, R.id.notice_title, notice.title);
+        setText(row, R.id.notice_content, notice.content);
+        setText(row, R.id.notice_time, DateFormatUtils.format(notice.created, "yyyy-MM-dd HH:mm"));
     }
 }
