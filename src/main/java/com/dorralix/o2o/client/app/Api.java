@@ -57,51 +57,21 @@ public class Api {
     /**
      * urlHost is a full address ending in "?".
      */
-    public void findOne(String urlHost, long orderId, final ApiCallbackJson1 callback) {
+    public void findOne(String urlHost, long orderId, ApiCallbackJson1 callback) {
         Map<String, Object> params = params();
         params.put("orderId", orderId);
-        get(urlHost, params, new Reply() {
-            @Override
-            void data(JsonElement data) {
-                callback.doSuccess(data);
-            }
-
-            @Override
-            void error(String message) {
-                callback.doError(message);
-            }
-
-            @Override
-            void connErr() {
-                callback.connErr();
-            }
-        });
+        get(urlHost, params, reply(callback));
     }
 
     public void zcGetPrice(long areaId, int emergencyLevel, double mileage, String customPhone,
-                           String serviceCode, final ApiCallbackJson1 callback) {
+                           String serviceCode, ApiCallbackJson1 callback) {
         Map<String, Object> params = params();
         params.put("areaId", areaId);
         params.put("emergencyLevel", emergencyLevel);
         params.put("mileage", mileage);
         params.put("customPhone", customPhone);
         params.put("serviceCode", serviceCode);
-        get(HOST + "api/zhuanche/getPrice", params, new Reply() {
-            @Override
-            void data(JsonElement data) {
-                callback.doSuccess(data);
-            }
-
-            @Override
-            void error(String message) {
-                callback.doError(message);
-            }
-
-            @Override
-            void connErr() {
-                callback.connErr();
-            }
-        });
+        get(HOST + "api/zhuanche/getPrice", params, reply(callback));
     }
 
     public void queryByGasStationId(long gasStationId, ApiCallbackJSON2 callback) {
@@ -261,6 +231,25 @@ public class Api {
                 }
             }
         });
+    }
+
+    private Reply reply(final ApiCallbackJson1 callback) {
+        return new Reply() {
+            @Override
+            void data(JsonElement data) {
+                callback.doSuccess(data);
+            }
+
+            @Override
+            void error(String message) {
+                callback.doError(message);
+            }
+
+            @Override
+            void connErr() {
+                callback.connErr();
+            }
+        };
     }
 
     private Reply reply(final ApiCallbackJSON2 callback) {
