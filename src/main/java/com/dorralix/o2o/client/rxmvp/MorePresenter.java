@@ -5,6 +5,7 @@ import com.dorralix.o2o.client.http.Page;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Paging base of the car and order lists, on the rules of GasEvaluatePresenter: pages are 1-based
@@ -22,6 +23,8 @@ public abstract class MorePresenter<M extends BaseModel, V extends MoreView> ext
      * a paging failure.
      */
     private boolean isFirst = true;
+    /** The page being loaded; a refresh drops it, so no page of the old query lands after it. */
+    private Subscription mLoading;
 
     /**
      * The subclass's query of one page (1-based) of rows; it must deliver on the main thread.
@@ -33,6 +36,9 @@ public abstract class MorePresenter<M extends BaseModel, V extends MoreView> ext
     }
 
     public void refreshData() {
+        if (mLoading != null) {
+            mLoading.unsubscribe();
+        }
         mPage = 1;
         query();
     }
@@ -40,7 +46,7 @@ public abstract class MorePresenter<M extends BaseModel, V extends MoreView> ext
     @SuppressWarnings("unchecked")
     private void query() {
         final int page = mPage;
-        mRxManager.add(queryPage(page, ROWS).subscribe(new Observer<Page>() {
+        mLoading = queryPage(page, ROWS).subscribe(new Observer<Page>() {
             @Override
             public void onCompleted() {
             }
@@ -64,6 +70,7 @@ public abstract class MorePresenter<M extends BaseModel, V extends MoreView> ext
                     }
                 }
             }
-        }));
+        });
+        mRxManager.add(mLoading);
     }
 }
