@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorralix.o2o.client.AppTestBase;
@@ -44,12 +45,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 7, 10, 11 and 12: the rental home, the rules, the stores with the city change, and the
@@ -168,9 +171,11 @@ public class RentHomeJobsTest extends AppTestBase {
         for (int id : new int[]{R.id.imv_front, R.id.imv_reverse, R.id.imv_car}) {
             click(a.findViewById(id));
             File photo = File.createTempFile("photo", ".jpg");
-            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().putExtra("CAMEAR_PATH", photo.getPath()));
+            ImageView frame = (ImageView) a.findViewById(id);
+            waitFor("picked photo shown", () -> frame.getDrawable() != null);
         }
         click(a.findViewById(R.id.tv_commit));
         waitFor("submitted", a::isFinishing);
