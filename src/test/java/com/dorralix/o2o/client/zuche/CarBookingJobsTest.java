@@ -145,6 +145,9 @@ public class CarBookingJobsTest extends AppTestBase {
     @Test
     public void feeDetailsShowRentDaysAndPlaceTheOrder() {
         book();
+        // 2 days and 3 hours at 159.8 a day: the third day is charged at 75%, 119.85
+        RentData.getInstance().backTime = time(2030, Calendar.MARCH, 3, 13);
+        RentData.getInstance().car.rent = 159.8;
         new Gson().fromJson(server.state().getAsJsonArray("members").get(0), Member.class).save();
         ArrayList<RentFee> fees = new ArrayList<>();
         fees.add(open(new RentFee("配司机", 200, 2)));
@@ -152,20 +155,23 @@ public class CarBookingJobsTest extends AppTestBase {
         FeeDetailsActivity a = Robolectric.buildActivity(FeeDetailsActivity.class,
                 new Intent(context(), FeeDetailsActivity.class).putParcelableArrayListExtra("fees", fees)).setup().get();
         View root = a.findViewById(android.R.id.content);
-        // RentData's rules: rent 2 full days + 4 h (>= 3.5 h, a whole day) = 3 x 139 = 417; insurance
+        // RentData's rules: rent 2 full days + 3 h (>= 2.5 h, 75% of a day) = 439.45; insurance
         // 3 x 50; counter 20; no delivery or other-shop fee; driver 3 x 200; fuel 60 once
-        double total = 3 * 139 + 3 * 50 + 20 + 3 * 200 + 60;
-        assertEquals("¥417 ¥150 ¥1247", text(root, R.id.tv_rent_money) + " " + text(root, R.id.tv_basicPremium2)
+        double total = 2.75 * 159.8 + 3 * 50 + 20 + 3 * 200 + 60;
+        assertEquals("¥439.45 ¥150 ¥1269.45", text(root, R.id.tv_rent_money) + " " + text(root, R.id.tv_basicPremium2)
                 + " " + text(root, R.id.tv_total));
         assertEquals(total, RentData.getInstance().totalFee, 0.001);
         // in-store pay prepays the car's 30%
-        assertEquals("¥374.1", text(root, R.id.pre_money));
+        assertEquals("¥380.83", text(root, R.id.pre_money));
 
         click(a.findViewById(R.id.tv_rent_money));
         ViewGroup month = (ViewGroup) ((ViewGroup) a.findViewById(R.id.rent_vp)).getChildAt(0);
-        ViewGroup firstWeek = (ViewGroup) ((ViewGroup) month.findViewById(R.id.ll_days)).getChildAt(0);
-        // 2030-03-01 is a Friday, the sixth cell of a week starting on Sunday
-        assertEquals("1 139.0", text(firstWeek.getChildAt(5), R.id.day) + " " + text(firstWeek.getChildAt(5), R.id.tips));
+        ViewGroup weeks = (ViewGroup) month.findViewById(R.id.ll_days);
+        View first = ((ViewGroup) weeks.getChildAt(0)).getChildAt(5);
+        View last = ((ViewGroup) weeks.getChildAt(1)).getChildAt(0);
+        // 2030-03-01 is a Friday, the sixth cell of a week starting on Sunday; the 3rd starts the next
+        assertEquals("1 159.8 3 119.85", text(first, R.id.day) + " " + text(first, R.id.tips) + " "
+                + text(last, R.id.day) + " " + text(last, R.id.tips));
 
         click(a.findViewById(R.id.zu_ensure));
         waitFor("order placed", a::isFinishing);
@@ -177,7 +183,7 @@ public class CarBookingJobsTest extends AppTestBase {
                 order = o.getAsJsonObject();
             }
         }
-        assertEquals("1 1 1 1247.0 0 张三", order.get("vehicle") + " " + order.get("shopId") + " "
+        assertEquals("1 1 1 1269.45 0 张三", order.get("vehicle") + " " + order.get("shopId") + " "
                 + order.get("passengerId") + " " + order.get("totalFee") + " " + order.get("payType") + " "
                 + order.get("passengerName").getAsString());
     }

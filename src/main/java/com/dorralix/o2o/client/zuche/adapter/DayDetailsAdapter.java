@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorralix.o2o.client.R;
+import com.dorralix.o2o.client.utils.SysUtil;
 import com.dorralix.o2o.client.zuche.entry.Day;
 import com.dorralix.o2o.client.zuche.entry.RentCar;
 import com.dorralix.o2o.client.zuche.entry.RentData;
@@ -65,23 +66,23 @@ public class DayDetailsAdapter extends RecyclerView.Adapter {
 			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 			// A single-day span shows the fee for that day, looked up by the day's start in
 			// seconds.
-			viewHolder.tips.setText(String.valueOf(RentData.getInstance().getOneFee(time / 1000)));
+			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getOneFee(time / 1000), "0.##"));
 		} else if (startTime >= time && startTime < (time + 86400000L)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg2);
 			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 			// Start, end and middle days all show the same getMoney value, not a per-day price.
-			viewHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
 		} else if (endTime > time && endTime <= (time + 86400000L)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg3);
 			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
 		} else if (time > startTime && time < endTime) {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg2);
 			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
 			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setText(String.valueOf(RentData.getInstance().getMoney()));
+			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
 		} else {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg);
 			viewHolder.day.setTextColor(Color.argb(0xff, 0x00, 0x00, 0x00));
