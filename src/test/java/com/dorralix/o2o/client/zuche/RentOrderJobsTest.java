@@ -71,6 +71,14 @@ public class RentOrderJobsTest extends AppTestBase {
             assertEquals(ids[i] == 1008 ? 0 : 1, shown);
         }
 
+        // an order's GPS fee is its total for the whole rental (2 days here): shown per day, then once
+        synchronized (server) {
+            order(1001).addProperty("gpsFee", 30.0);
+        }
+        View gps = ((RecyclerView) details(1001).findViewById(R.id.rv_fee1)).getChildAt(0);
+        assertEquals("GPS ¥15.0 x 2 ¥30.0", text(gps, R.id.text_name) + " " + text(gps, R.id.tv_money) + " "
+                + text(gps, R.id.tv_total));
+
         ZuOrderDetailsActivity inUse = details(1004);
         waitFor("shop phone", () -> {
             inUse.findViewById(R.id.tv_back).performClick();

@@ -440,15 +440,15 @@ public class ZuOrderDetailsActivity extends MVPActivity<OrderDetailsPresenter, O
                 total += rentOrder.safetySeatFee;
             }
             if (rentOrder.driverFee > 0) {
-                rentFees.add(new RentFee("配司机" + rentOrder.driverFee, rentOrder.driverFee, 2));
+                rentFees.add(new RentFee("配司机" + rentOrder.driverFee, passday > 0 ? rentOrder.driverFee / passday : rentOrder.driverFee, 2));
                 total += rentOrder.driverFee;
             }
             if (rentOrder.gpsFee > 0) {
-                rentFees.add(new RentFee("GPS费(" + rentOrder.gpsFee + ")", rentOrder.gpsFee, 3));
+                rentFees.add(new RentFee("GPS费(" + rentOrder.gpsFee + ")", passday > 0 ? rentOrder.gpsFee / passday : rentOrder.gpsFee, 3));
                 total += rentOrder.gpsFee;
             }
             if (rentOrder.noDeductible > 0) {
-                rentFees.add(new RentFee("不计免赔服务 ¥" + rentOrder.noDeductible, rentOrder.noDeductible, 4));
+                rentFees.add(new RentFee("不计免赔服务 ¥" + rentOrder.noDeductible, passday > 0 ? rentOrder.noDeductible / passday : rentOrder.noDeductible, 4));
                 total += rentOrder.noDeductible;
             }
             if (rentOrder.gasFee > 0) {
