@@ -47,9 +47,9 @@ import java.util.zip.Deflater;
  * {@code port()}, {@code reset()} (state back to the seed), {@code stop()}, and {@code state()}: the
  * live state as a JsonObject with the seed's keys (members, gasStations, gasEvaluations, gasOrders,
  * rentConfig, rentStores, rentCars, rentProperties, rentScreens, rentRules, realNames, rentOrders,
- * rentRecords, notices, accounts, coupons, shenbuOrders) plus what the app reports: shares
- * {phone, platform}, devices {phone, deviceType, cid}, uploads (urls), prepays {kind, orderId,
- * amount}. Read it inside {@code synchronized (server)} if requests may be running.
+ * rentRecords, notices, accounts, coupons, couponCodes, shenbuOrders) plus what the app reports:
+ * shares {phone, platform}, devices {phone, deviceType, cid}, uploads (urls), prepays {kind,
+ * orderId, amount}. Read it inside {@code synchronized (server)} if requests may be running.
  *
  * <p>Alone: {@code java -cp <classes>:<gson.jar> com.dorralix.o2o.server.StandInServer [port]}
  * (port 8080 by default); it prints its url and runs until killed.
@@ -312,6 +312,7 @@ public class StandInServer {
         routes.put("api/notice/list", memberPage);
         routes.put("api/member/accounts", memberPage);
         routes.put("api/member/coupons", memberPage);
+        routes.put("api/member/addCoupon", r -> addCoupon(r));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -833,6 +834,43 @@ public class StandInServer {
         }
         state.getAsJsonArray("devices").add(device);
         return null;
+    }
+
+    /**
+     * Claims an exchange code of couponCodes for the member of the phone: the code is marked
+     * claimed and its coupon goes first in the member's coupons, as the newest.
+     */
+    private JsonObject addCoupon(Req r) {
+        r.key("appKey");
+        JsonObject member = find("members", "phone", r.need("phone"));
+        if (member == null) {
+            throw new Refused("no_vip");
+        }
+        JsonObject code = find("couponCodes", "code", r.need("code"));
+        if (code == null) {
+            throw new Refused("优惠券兑换码不存在");
+        }
+        if (code.get("claimed").getAsBoolean()) {
+            throw new Refused("优惠券兑换码已被使用");
+        }
+        code.addProperty("claimed", true);
+        long id = 0;
+        for (JsonObject c : list("coupons")) {
+            id = Math.max(id, c.get("couponId").getAsLong());
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("couponId", id + 1);
+        coupon.add("memberId", member.get("memberId"));
+        for (String f : new String[]{"couponName", "couponMoney", "couponEndTime", "couponRemark"}) {
+            coupon.add(f, code.get(f));
+        }
+        JsonArray coupons = new JsonArray();
+        coupons.add(coupon);
+        coupons.addAll(state.getAsJsonArray("coupons"));
+        state.add("coupons", coupons);
+        JsonObject out = coupon.deepCopy();
+        out.remove("memberId");
+        return out;
     }
 
     /**

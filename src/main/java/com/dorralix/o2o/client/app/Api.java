@@ -167,6 +167,16 @@ public class Api {
         get(HOST + "api/member/coupons", pageParams(memberId, page, limit), reply(callback));
     }
 
+    /**
+     * Claims the coupon of an exchange code for the member of that phone; data is the new coupon.
+     */
+    public void addCoupon(String phone, String code, ApiCallbackJSON2 callback) {
+        Map<String, Object> params = params();
+        params.put("phone", phone);
+        params.put("code", code);
+        post(HOST + "api/member/addCoupon", params, reply(callback));
+    }
+
     private Map<String, Object> params() {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("appKey", APP_KEY);

@@ -1,6 +1,7 @@
 package com.dorralix.o2o.client.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorralix.o2o.client.AppTestBase;
@@ -60,7 +62,7 @@ public class PersonalListJobsTest extends AppTestBase {
     }
 
     @Test
-    public void couponsPageAndAddCouponOpens() {
+    public void couponsPageAndACodeAddedOnTheAddScreenIsListed() {
         MyCouponsActivity a = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
         waitFor("first page", () -> a.presenter.coupons.size() == 10);
         assertEquals("加油立减券", row(a.presenter.adapter, 0, R.id.coupon_name));
@@ -71,7 +73,24 @@ public class PersonalListJobsTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AddCouponActivity.class.getName(), next.getComponent().getClassName());
         Activity add = Robolectric.buildActivity(AddCouponActivity.class, next).setup().get();
-        assertEquals(View.VISIBLE, add.findViewById(R.id.coupon_code).getVisibility());
+        EditText code = (EditText) add.findViewById(R.id.coupon_code);
+        View submit = add.findViewById(R.id.coupon_submit);
+        submit.performClick();
+        assertEquals("请输入优惠券兑换码", ShadowToast.getTextOfLatestToast());
+        code.setText("NOSUCH");
+        submit.performClick();
+        waitFor("refusal", () -> "优惠券兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        code.setText(" ZC50OFF ");
+        submit.performClick();
+        waitFor("coupon added", add::isFinishing);
+        assertEquals("优惠券添加成功", ShadowToast.getTextOfLatestToast());
+
+        a.onRefresh();
+        later(2);
+        waitFor("first page again", () -> a.presenter.coupons.size() == 10);
+        assertEquals("租车抵用券 ¥ 50", row(a.presenter.adapter, 0, R.id.coupon_name) + " "
+                + row(a.presenter.adapter, 0, R.id.coupon_money));
     }
 
     @Test
