@@ -53,6 +53,12 @@ public class RoutePlanSearch {
         return true;
     }
 
+    /** Drops the listener and any answer not yet delivered. */
+    public void destroy() {
+        mListener = null;
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Haversine distance in metres. */
     private static double distance(LatLng a, LatLng b) {
         double lat1 = Math.toRadians(a.latitude);

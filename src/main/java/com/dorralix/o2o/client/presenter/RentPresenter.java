@@ -35,6 +35,13 @@ public class RentPresenter {
     }
 
     /**
+     * Drops the settings and shop requests still running, so none reaches a destroyed screen.
+     */
+    public void onDestroy() {
+        rxManager.clear();
+    }
+
+    /**
      * 获取租车业务信息
      */
     private void getRentSetting() {

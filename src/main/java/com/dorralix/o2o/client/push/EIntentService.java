@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -1018,16 +1020,16 @@ public class EIntentService extends GTIntentService {
                         public void failure(RetrofitError error) {
 
                             // 失败后等待一秒重试
-                            try {
-                                // After one second, failure retries with the same timestamp and
-                                // client id. There is no retry limit, so it keeps retrying until
-                                // the call succeeds.
-                                Thread.sleep(1000L);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-
-                            bindDevice(context, clientid);
+                            // After one second, failure retries with the same client id and a new
+                            // timestamp. The wait is posted, not slept, so this callback's (main)
+                            // thread stays free. There is no retry limit, so it keeps retrying
+                            // until the call succeeds.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bindDevice(context, clientid);
+                                }
+                            }, 1000L);
                         }
                     }
             );

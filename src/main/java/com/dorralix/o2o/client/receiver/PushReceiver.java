@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -939,19 +941,19 @@ public class PushReceiver extends BroadcastReceiver
 				}
 			}
 
-			// Each network failure waits one second on the callback thread and then calls
-			// bindDevice again. There is no cap on the number of attempts, and retries end only
-			// once a call succeeds or the bound flag is already set.
+			// Each network failure calls bindDevice again one second later, posted so that the
+			// callback (main) thread is not held. There is no cap on the number of attempts, and
+			// retries end only once a call succeeds or the bound flag is already set.
 			@Override
 			public void failure(RetrofitError error)
 			{
 				// Retry after a short pause until the device is bound
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				bindDevice(context,cid);
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						bindDevice(context,cid);
+					}
+				}, 1000);
 			}
 		});
 		

@@ -107,26 +107,36 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         super.onStart();
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter filter = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, filter);
+        registerOwnReceiver(newNoticeReceiver, filter);
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, filter1);
+        registerOwnReceiver(newActivityReceiver, filter1);
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter filter2 = new IntentFilter(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, filter2);
+        registerOwnReceiver(orderAcceptReceiver, filter2);
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter filter3 = new IntentFilter(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, filter3);
+        registerOwnReceiver(orderArriveReceiver, filter3);
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter filter4 = new IntentFilter(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, filter4);
+        registerOwnReceiver(orderConfirmBroadcastReceiver, filter4);
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter filter6 = new IntentFilter(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, filter6);
+        registerOwnReceiver(orderCancelBroadcastReceiver, filter6);
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter filter5 = new IntentFilter(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, filter5);
+        registerOwnReceiver(orderPayCompleteReceiver, filter5);
 
+    }
+
+    // These broadcasts come only from this app's own push handling, so no other app may send them:
+    // not exported from Android 13 on, and behind the app's signature permission before it.
+    private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, "com.dorralix.o2o.client.permission.OWN_BROADCAST", null);
+        }
     }
 
     // type: 0 daijia, 1 zhuanche, 2 freight, 3 errand

@@ -111,8 +111,8 @@ public class MessageNotifiActionActivity extends BaseActivity implements Message
         xListView.setPullLoadEnable(false);
         page = 0;
 
-        // The page read by the delayed task is the field at run time, so a load-more in the same
-        // second changes which page is asked for.
+        // A load-more still waiting is dropped, or it would read page 0 and ask for it twice.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -131,6 +131,13 @@ public class MessageNotifiActionActivity extends BaseActivity implements Message
                 presenter.pageNotice(page);
             }
         }, 1000);
+    }
+
+    // A load still waiting is dropped with the screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

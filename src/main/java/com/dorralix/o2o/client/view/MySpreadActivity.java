@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -48,6 +49,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     private TextView show_content;
     private Bitmap codeImg;
     private ImageLoader imageLoader;
+    private RequestQueue requestQueue;
     private String shareImage;//分享图片的地址
     private String shareContent = "";
     private String shareTitle = "";
@@ -76,20 +78,22 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         share_weixin = (LinearLayout) findViewById(R.id.share_weixin);
         share_weixincircle = (LinearLayout) findViewById(R.id.share_wxcircle);
         share_sms = (LinearLayout) findViewById(R.id.share_sms);
-        // The QQ and WeChat targets stay unclickable until the image has loaded, since a WeChat
-        // share uses its thumbnail. SMS is clickable from the start.
-        share_qq.setClickable(false);
-        share_qzone.setClickable(false);
-        share_weixin.setClickable(false);
-        share_weixincircle.setClickable(false);
-
         show_content = (TextView) findViewById(R.id.share_content);
         share_qq.setOnClickListener(this);
         share_qzone.setOnClickListener(this);
         share_weixin.setOnClickListener(this);
         share_weixincircle.setOnClickListener(this);
         share_sms.setOnClickListener(this);
-        imageLoader = new ImageLoader(Volley.newRequestQueue(this),new BitmapCache());
+        // The QQ and WeChat targets stay unclickable until the image has loaded, since a WeChat
+        // share uses its thumbnail. SMS is clickable from the start. This comes after the
+        // listeners, which make a view clickable.
+        share_qq.setClickable(false);
+        share_qzone.setClickable(false);
+        share_weixin.setClickable(false);
+        share_weixincircle.setClickable(false);
+
+        requestQueue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(requestQueue,new BitmapCache());
         SharedPreferences sharedPreferences = getMyPreferences();
 
         // All share data comes from preferences, with "" if a key is absent, so the screen can
@@ -161,6 +165,13 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // The image queue's worker threads end with the screen.
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void shareInit(){

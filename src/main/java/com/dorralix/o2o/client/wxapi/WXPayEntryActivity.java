@@ -241,9 +241,20 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 												Log.d("PAY_GET",
 														"返回错误"
 																+ obj.getString("retmsg"));
+												// Message 5 hides the spinner and shows the error.
+												Message msg = new Message();
+												msg.what = 5;
+												msg.obj = obj.getString("retmsg");
+												handler.sendMessage(msg);
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											// A reply that can't be read still ends the wait.
+											Message msg = new Message();
+											msg.what = 5;
+											msg.obj = getResources().getString(
+													R.string.data_error);
+											handler.sendMessage(msg);
 										}
 									}
 

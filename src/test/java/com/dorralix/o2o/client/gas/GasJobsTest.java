@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /**
  * Jobs 1-6 of the gas service, each driven from its screen on the stand-in server's data.
@@ -214,5 +219,46 @@ public class GasJobsTest extends AppTestBase {
         waitFor("stations", () -> list.getChildCount() == 10);
         assertEquals(View.VISIBLE, state.getChildAt(0).getVisibility());
         assertTrue(activity.findViewById(R.id.oil_brand).isEnabled());
+    }
+
+    /**
+     * A first query's failure that comes back after a reload was sent leaves the reloaded list in
+     * view: the failed brand query under a discount-only pick, the first evaluations under a pull.
+     */
+    @Test
+    public void aLateFailureDoesNotHideTheReloadedList() throws Exception {
+        ServerSocket held = holdRequests();
+        GasActivity gas = start(GasActivity.class, new Intent());
+        failHeldRequests(held);
+        ((CompoundButton) gas.findViewById(R.id.oil_only)).setChecked(true);
+        RecyclerView stations = gas.findViewById(R.id.more);
+        waitFor("discount stations", () -> stations.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, gas.findViewById(R.id.refresh).getVisibility());
+
+        held = holdRequests();
+        EvaluateActivity evaluations = start(EvaluateActivity.class, new Intent().putExtra("mGasId", 1L));
+        failHeldRequests(held);
+        evaluations.onRefresh();
+        RecyclerView list = evaluations.findViewById(R.id.more);
+        waitFor("evaluations", () -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, evaluations.findViewById(R.id.refresh).getVisibility());
+    }
+
+    /** Points the app at a port that takes requests and leaves them unanswered. */
+    private static ServerSocket holdRequests() throws IOException {
+        ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("o2o.server", "http://127.0.0.1:" + held.getLocalPort() + "/");
+        return held;
+    }
+
+    /** Fails the held requests, waits until their failure is posted, and points the app back. */
+    private static void failHeldRequests(ServerSocket held) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        held.close();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        System.setProperty("o2o.server", server.url());
     }
 }

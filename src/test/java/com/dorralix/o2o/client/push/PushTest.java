@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dorralix.o2o.client.AppTestBase;
 import com.dorralix.o2o.client.R;
 import com.dorralix.o2o.client.receiver.PushReceiver;
+import com.dorralix.o2o.client.view.BaseActivity;
 import com.dorralix.o2o.client.view.MainActivity;
 import com.dorralix.o2o.client.view.OrderDetailRunning;
 import com.dorralix.o2o.client.view.PostPaid;
@@ -26,9 +27,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * Jobs 25 and 26: push messages through both entry points (EIntentService, PushReceiver) and the
@@ -79,6 +84,15 @@ public class PushTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the member", () -> "张三".equals(((TextView) main.findViewById(R.id.member_name)).getText().toString()));
 
+        // only this app may send the broadcast that opens the dialog
+        int receivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(BaseActivity.ORDER_ACCEPT)) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                receivers++;
+            }
+        }
+        assertEquals(1, receivers);
         push("ORDER_ACCEPT_ZHUANCHE", "7");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -130,6 +144,38 @@ public class PushTest extends AppTestBase {
             JsonObject device = server.state().getAsJsonArray("devices").get(0).getAsJsonObject();
             assertEquals(PHONE, device.get("phone").getAsString());
             assertEquals("cid-1", device.get("cid").getAsString());
+        }
+    }
+
+    /** Offline, both entry points retry a second later without holding the main thread. */
+    @Test
+    public void offlineBindingRetriesLaterWithoutHoldingTheMainThread() throws Exception {
+        bindsAfterAFailedTry(() -> getui(new Intent().putExtra("clientid", "cid-2")), "cid-2");
+        em().edit().putBoolean("bindDevice", false).commit();
+        bindsAfterAFailedTry(() -> new PushReceiver().onReceive(context(),
+                new Intent().putExtra("action", 10002).putExtra("clientid", "cid-3")), "cid-3");
+    }
+
+    private void bindsAfterAFailedTry(Runnable clientId, String cid) throws Exception {
+        Looper main = Looper.getMainLooper();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("o2o.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        clientId.run();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(main).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        long start = System.currentTimeMillis();
+        shadowOf(main).idle();
+        assertTrue("the failure held the main thread", System.currentTimeMillis() - start < 500);
+        assertFalse(em().getBoolean("bindDevice", false));
+
+        System.setProperty("o2o.server", server.url());
+        shadowOf(main).idleFor(Duration.ofSeconds(1));
+        waitFor("the binding", () -> em().getBoolean("bindDevice", false));
+        synchronized (server) {
+            assertEquals(cid, server.state().getAsJsonArray("devices").get(0).getAsJsonObject().get("cid").getAsString());
         }
     }
 }

@@ -104,7 +104,11 @@ public class PersonalListJobsTest extends AppTestBase {
     @Test
     public void inviteSharesByQqAndSms() {
         MySpreadActivity a = Robolectric.buildActivity(MySpreadActivity.class).setup().get();
-        waitFor("share image", () -> a.findViewById(R.id.share_qq).isClickable());
+        // the image loader hands its answers on 100 ms later
+        waitFor("share image", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return a.findViewById(R.id.share_qq).isClickable();
+        });
         assertEquals("注册即送优惠券", ((TextView) a.findViewById(R.id.share_content)).getText().toString());
         a.findViewById(R.id.share_qq).performClick();
         ShadowActivity.IntentForResult qq = shadowOf(a).getNextStartedActivityForResult();

@@ -129,6 +129,12 @@ public class CarBookingJobsTest extends AppTestBase {
         click(fees.getChildAt(1).findViewById(R.id.fee_switch));
         // seat 30 once, driver 200 a day for 3 days
         assertEquals("¥1217", text(root, R.id.tv_total_money));
+        // a row bound again to an unchosen fee, as the list recycles it, keeps the seat chosen
+        RecyclerView.Adapter adapter = fees.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(fees, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("¥1217", text(root, R.id.tv_total_money));
 
         click(a.findViewById(R.id.ll_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_online));
@@ -200,6 +206,25 @@ public class CarBookingJobsTest extends AppTestBase {
         noDeductible.itemMoney = 80;
         RentData.getInstance().setAllFee();
         assertEquals(240, RentData.getInstance().noDeductible, 0);
+    }
+
+    /** Fees counted before the settings arrive, or for a return site with no return store. */
+    @Test
+    public void returnFeeNeedsSettingsAndAReturnStore() {
+        book();
+        RentData data = RentData.getInstance();
+        data.setBackStore(new Gson().fromJson(server.state().getAsJsonArray("rentStores").get(1), RentStore.class));
+        data.config = null;
+        data.setAllFee();
+        // rent 3 x 139 alone: insurance, counter and other-shop fees are set by the settings
+        assertEquals(417, data.totalFee, 0.001);
+
+        book();
+        Site site = new Site();
+        site.cityName = "上海市";
+        data.setBackSite(site);
+        data.setAllFee();
+        assertEquals("0.0 587.0", data.remoteBackFee + " " + data.totalFee);
     }
 
     @Test

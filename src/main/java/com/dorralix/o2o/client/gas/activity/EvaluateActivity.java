@@ -124,6 +124,8 @@ public class EvaluateActivity extends BaseActivity implements MultiStateView.OnC
             // empty state
             stateView.setStatus(10005);
         } else {
+            // 10001 shows the list again, whatever state a retry or a stale reply left.
+            stateView.setStatus(10001);
             // isFirstPage tells the adapter whether to replace or append.
             adapter.addData(newlyItems, isFirstPage);
             if (isLastPage) {

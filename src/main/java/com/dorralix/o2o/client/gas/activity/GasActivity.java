@@ -330,6 +330,8 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
             // empty state
             stateView.setStatus(10005);
         } else {
+            // 10001 shows the list again, whatever state a retry, a filter or a stale reply left.
+            stateView.setStatus(10001);
             stationAdapter.addData(newlyItems, isFirstPage);
             if (isLastPage) {
                 moreView.loadNoMore();

@@ -156,4 +156,10 @@ public class GasDetailActivity extends BaseActivity implements GasDetailViewInte
             loadingDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

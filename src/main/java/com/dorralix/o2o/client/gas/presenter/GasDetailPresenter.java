@@ -108,6 +108,16 @@ public class GasDetailPresenter implements BDLocationListener, OnGetRoutePlanRes
     }
 
     /**
+     * Releases the route search, and with it this presenter as its listener, when the screen goes.
+     */
+    public void onDestroy() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+            routeSearch = null;
+        }
+    }
+
+    /**
      * 根据加油站ID查询加油站信息
      * @param gasStationId 加油站ID
      */

@@ -33,6 +33,7 @@ import com.dorralix.o2o.client.zuche.model.EModel;
 import java.util.ArrayList;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Shows the fee breakdown of a rental booking held in the shared RentData singleton, and submits
@@ -78,6 +79,7 @@ public class FeeDetailsActivity extends BaseActivity{
     private String passengerPhone;
     private long companyId;
     private String companyName;
+    private Subscription orderSubscription;
 
     @OnClick(R.id.zu_ensure)
     void ensure(){
@@ -288,7 +290,7 @@ public class FeeDetailsActivity extends BaseActivity{
 
 
       EModel model = new EModel();
-        model.createRentOrder(paramter).subscribe(new Observer<Object>() {
+        orderSubscription = model.createRentOrder(paramter).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
 
@@ -314,5 +316,13 @@ public class FeeDetailsActivity extends BaseActivity{
         });
     }
 
+    // A reply still on its way no longer reaches the closed screen.
+    @Override
+    protected void onDestroy() {
+        if (orderSubscription != null) {
+            orderSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
 }

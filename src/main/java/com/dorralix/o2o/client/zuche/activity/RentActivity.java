@@ -293,6 +293,7 @@ public class RentActivity extends BaseActivity implements RentViewInterface, Vie
     @Override
     protected void onDestroy() {
         citySubscription.unsubscribe();
+        presenter.onDestroy();
         super.onDestroy();
     }
 }

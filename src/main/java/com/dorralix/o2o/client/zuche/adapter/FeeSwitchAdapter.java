@@ -70,8 +70,9 @@ public class FeeSwitchAdapter extends RecyclerView.Adapter {
 		FeeSwitchHolder viewHolder = (FeeSwitchHolder) holder;
 		final RentFee fee = mList.get(position);
 		viewHolder.tvText.setText(fee.showText);
-		// Set the checked state before attaching the new listener, otherwise a recycled view's old
-		// listener would fire and flip a different fee.
+		// Drop a recycled view's old listener before setting the checked state, otherwise it would
+		// fire and flip a different fee.
+		viewHolder.feeSwitch.setOnCheckedChangeListener(null);
 		viewHolder.feeSwitch.setChecked(fee.isOpen);
 		viewHolder.feeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -197,7 +197,7 @@ public class RentData {
      */
     public void setBaseFee() {
         // With no nearest return store chosen, the chosen return store is used. With neither set,
-        // nearBackStore is null and its id and lat are dereferenced below.
+        // nearBackStore stays null and no return-shop fee applies.
         if (nearBackStore == null) {
             nearBackStore = backStore;
         }
@@ -246,12 +246,13 @@ public class RentData {
         }
 
         // Cross-city orders always count as a different shop. Same-city orders compare the pickup
-        // shop id, or the car's own shop when no book store is set, with the return store id. That
-        // branch needs car or bookStore to be non-null.
+        // shop id, or the car's own shop when no book store is set, with the return store id; with
+        // no return store known there is no other shop. That branch needs car or bookStore to be
+        // non-null.
         boolean isDiffShop = true;
         if (!isDif) {
             long bookShopId = isBookStore() ? bookStore.id : car.shopId;
-            if (bookShopId == nearBackStore.id) {
+            if (nearBackStore == null || bookShopId == nearBackStore.id) {
                 isDiffShop = false;
             }
         }
@@ -298,11 +299,11 @@ public class RentData {
             }
         }
 
-        // The cross-city rate takes priority over the different-shop rate. config is read here
-        // without a null check.
-        if (isDif) {
+        // The cross-city rate takes priority over the different-shop rate. Without config no
+        // return fee is charged.
+        if (config != null && isDif) {
             remoteBackFee = difShopDis * config.offsiteReturnFee;
-        } else if (isDiffShop) {
+        } else if (config != null && isDiffShop) {
             remoteBackFee = difShopDis * config.difShopReturnFee;
         }
 
@@ -453,8 +454,8 @@ public class RentData {
      * @return 最后一天的租金
      */
     public double getLastDayMoney() {
-        // Unlike getRentFee, a remainder under 1.5 h always gives 25% here, including a remainder
-        // of 0.
+        // As in getRentFee, a remainder under 0.5 h charges nothing, so the last day is the
+        // previous full day, or none.
         double one_fee = 0;
 
         long d = backTime - bookTime;
@@ -475,8 +476,10 @@ public class RentData {
             one_fee *= 0.75;
         } else if (hours >= 1.5) {
             one_fee *= 0.5;
-        } else {
+        } else if (hours >= 0.5) {
             one_fee *= 0.25;
+        } else {
+            one_fee = days > 0 ? getOneFee(val - 60 * 60 * 24) : 0;
         }
 
         return one_fee;
