@@ -68,6 +68,14 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Waits until a worker thread has posted to the main looper, without running it (10 s at most). */
+    protected static void waitForPost() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs what worker threads posted to the main looper until the condition holds (10 s at most). */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

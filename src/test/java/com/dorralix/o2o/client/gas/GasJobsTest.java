@@ -255,10 +255,7 @@ public class GasJobsTest extends AppTestBase {
     private static void failHeldRequests(ServerSocket held) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         held.close();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitForPost();
         System.setProperty("o2o.server", server.url());
     }
 }

@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -131,10 +129,7 @@ public class PushTest extends AppTestBase {
         Looper main = Looper.getMainLooper();
         shadowOf(main).idle();
         new PushReceiver().onReceive(context(), new Intent().putExtra("action", 10002).putExtra("clientid", ""));
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(main).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitForPost();
         shadowOf(main).idle();
         assertFalse(em().getBoolean("bindDevice", false));
 
@@ -158,14 +153,9 @@ public class PushTest extends AppTestBase {
 
     private void bindsAfterAFailedTry(Runnable clientId, String cid) throws Exception {
         Looper main = Looper.getMainLooper();
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("o2o.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        System.setProperty("o2o.server", "http://127.0.0.1:1/");
         clientId.run();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(main).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitForPost();
         long start = System.currentTimeMillis();
         shadowOf(main).idle();
         assertTrue("the failure held the main thread", System.currentTimeMillis() - start < 500);
