@@ -61,9 +61,9 @@ public class MoreHelper implements MultiStateView.OnClickStateListener,
 
     @Override
     public void onClickState(int state, View view) {
-        // 10004: error state; 10001 shows the list again while the spinner runs
-        if (state == 10004) {
-            stateView.setStatus(10001);
+        // a tap on the error text shows the list again while the spinner runs
+        if (state == MultiStateView.STATE_ERROR) {
+            stateView.setStatus(MultiStateView.STATE_CONTENT);
             refreshLayout.setRefreshing(true);
             presenter.refreshData();
         }
@@ -71,7 +71,7 @@ public class MoreHelper implements MultiStateView.OnClickStateListener,
 
     @Override
     public void onRefresh() {
-        stateView.setStatus(10001);
+        stateView.setStatus(MultiStateView.STATE_CONTENT);
         refreshLayout.setRefreshing(true);
         presenter.refreshData();
     }
@@ -89,7 +89,7 @@ public class MoreHelper implements MultiStateView.OnClickStateListener,
             refreshLayout.setRefreshing(false);
         }
         if (isFirst) {
-            stateView.setStatus(10004);
+            stateView.setStatus(MultiStateView.STATE_ERROR);
         } else {
             moreView.loadError();
         }
@@ -98,7 +98,7 @@ public class MoreHelper implements MultiStateView.OnClickStateListener,
     @SuppressWarnings("unchecked")
     public void loadSucceed(List newlyItems, boolean isLastPage, boolean isFirstPage) {
         if (isFirstPage && newlyItems.isEmpty()) {
-            stateView.setStatus(10005);
+            stateView.setStatus(MultiStateView.STATE_EMPTY);
         } else {
             adapter.addData(newlyItems, isFirstPage);
             if (isLastPage) {

@@ -93,7 +93,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             refreshLayout.setRefreshing(false);
             return;
         }
-        stateView.setStatus(10001);
+        stateView.setStatus(MultiStateView.STATE_CONTENT);
         refreshLayout.setRefreshing(true);
         mPage = 1;
         queryGasOrders();
@@ -108,8 +108,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onClickState(int state, View view) {
-        // 10004: error state
-        if (state == 10004) {
+        if (state == MultiStateView.STATE_ERROR) {
             onRefresh();
         }
     }
@@ -170,7 +169,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
             GasOrderList data = msg.what == 1 ? (GasOrderList) msg.obj : null;
             if (data == null || data.rows == null) {
                 if (isFirst) {
-                    stateView.setStatus(10004);
+                    stateView.setStatus(MultiStateView.STATE_ERROR);
                 } else {
                     moreView.loadError();
                 }
@@ -178,8 +177,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 return false;
             }
             if (mPage == 1 && data.rows.isEmpty()) {
-                // empty state
-                stateView.setStatus(10005);
+                stateView.setStatus(MultiStateView.STATE_EMPTY);
             } else {
                 adapter.addData(data.rows, mPage == 1);
                 if (LIMIT * mPage >= data.total) {

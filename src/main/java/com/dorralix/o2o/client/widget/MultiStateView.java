@@ -12,14 +12,14 @@ import com.dorralix.o2o.client.R;
 
 /**
  * Wraps its content child (the first child of the XML) and swaps it for an error or empty text.
- * 10001 shows the content, 10004 the error text, 10005 the empty text. Tapping the error or empty
- * text calls the OnClickStateListener with the current state.
+ * STATE_CONTENT shows the content, STATE_ERROR the error text, STATE_EMPTY the empty text.
+ * Tapping the error or empty text calls the OnClickStateListener with the current state.
  */
 public class MultiStateView extends FrameLayout implements View.OnClickListener {
 
-    private static final int STATE_CONTENT = 10001;
-    private static final int STATE_ERROR = 10004;
-    private static final int STATE_EMPTY = 10005;
+    public static final int STATE_CONTENT = 10001;
+    public static final int STATE_ERROR = 10004;
+    public static final int STATE_EMPTY = 10005;
 
     public interface OnClickStateListener {
         void onClickState(int state, View view);

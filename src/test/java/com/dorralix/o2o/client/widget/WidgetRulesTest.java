@@ -87,19 +87,19 @@ public class WidgetRulesTest {
             }
         });
 
-        stateView.setStatus(10004);
+        stateView.setStatus(MultiStateView.STATE_ERROR);
         TextView error = (TextView) shownChild(stateView);
         assertEquals("加载失败，点击重试", error.getText().toString());
         error.performClick();
-        assertEquals(10004, clickedState);
+        assertEquals(MultiStateView.STATE_ERROR, clickedState);
 
-        stateView.setStatus(10005);
+        stateView.setStatus(MultiStateView.STATE_EMPTY);
         TextView empty = (TextView) shownChild(stateView);
         assertEquals("暂无数据", empty.getText().toString());
         empty.performClick();
-        assertEquals(10005, clickedState);
+        assertEquals(MultiStateView.STATE_EMPTY, clickedState);
 
-        stateView.setStatus(10001);
+        stateView.setStatus(MultiStateView.STATE_CONTENT);
         assertEquals(content, shownChild(stateView));
     }
 

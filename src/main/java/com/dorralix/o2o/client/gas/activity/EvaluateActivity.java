@@ -76,9 +76,8 @@ public class EvaluateActivity extends BaseActivity implements MultiStateView.OnC
 
     @Override
     public void onClickState(int state, View view) {
-        // 10004: error state, 10001: loading state
-        if (state == 10004) {
-            stateView.setStatus(10001);
+        if (state == MultiStateView.STATE_ERROR) {
+            stateView.setStatus(MultiStateView.STATE_CONTENT);
             refreshLayout.setRefreshing(true);
             presenter.refreshData(mGasId);
         }
@@ -86,7 +85,7 @@ public class EvaluateActivity extends BaseActivity implements MultiStateView.OnC
 
     @Override
     public void onRefresh() {
-        stateView.setStatus(10001);
+        stateView.setStatus(MultiStateView.STATE_CONTENT);
         refreshLayout.setRefreshing(true);
         presenter.refreshData(mGasId);
     }
@@ -110,7 +109,7 @@ public class EvaluateActivity extends BaseActivity implements MultiStateView.OnC
         }
 
         if (isFirst) {
-            stateView.setStatus(10004);
+            stateView.setStatus(MultiStateView.STATE_ERROR);
         } else {
             moreView.loadError();
         }
@@ -121,11 +120,10 @@ public class EvaluateActivity extends BaseActivity implements MultiStateView.OnC
         // An empty result counts as "empty" only on the first page; an empty later page just
         // appends nothing.
         if (isFirstPage && newlyItems.isEmpty()) {
-            // empty state
-            stateView.setStatus(10005);
+            stateView.setStatus(MultiStateView.STATE_EMPTY);
         } else {
-            // 10001 shows the list again, whatever state a retry or a stale reply left.
-            stateView.setStatus(10001);
+            // The content state shows the list again, whatever state a retry or a stale reply left.
+            stateView.setStatus(MultiStateView.STATE_CONTENT);
             // isFirstPage tells the adapter whether to replace or append.
             adapter.addData(newlyItems, isFirstPage);
             if (isLastPage) {

@@ -286,12 +286,11 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
 
     @Override
     public void onClickState(int state, View view) {
-        // 10004: error state
-        if (state == 10004) {
+        if (state == MultiStateView.STATE_ERROR) {
             // The error view may come from the brand query or the station query; retry repeats
             // whichever failed.
             if (brandError) {
-                stateView.setStatus(10001);
+                stateView.setStatus(MultiStateView.STATE_CONTENT);
                 presenter.queryBrand();
             } else {
                 refresh();
@@ -300,8 +299,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
     }
 
     private void refresh() {
-        // 10001: loading state
-        stateView.setStatus(10001);
+        stateView.setStatus(MultiStateView.STATE_CONTENT);
         refreshLayout.setRefreshing(true);
         presenter.refreshData(brand, gasNum, privilege, lat, lng);
     }
@@ -318,7 +316,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
         }
 
         if (isFirst) {
-            stateView.setStatus(10004);
+            stateView.setStatus(MultiStateView.STATE_ERROR);
         } else {
             moreView.loadError();
         }
@@ -327,11 +325,11 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
     @Override
     public void loadSucceed(List<GasStation> newlyItems, boolean isLastPage, boolean isFirstPage) {
         if (isFirstPage && newlyItems.isEmpty()) {
-            // empty state
-            stateView.setStatus(10005);
+            stateView.setStatus(MultiStateView.STATE_EMPTY);
         } else {
-            // 10001 shows the list again, whatever state a retry, a filter or a stale reply left.
-            stateView.setStatus(10001);
+            // The content state shows the list again, whatever state a retry, a filter or a stale
+            // reply left.
+            stateView.setStatus(MultiStateView.STATE_CONTENT);
             stationAdapter.addData(newlyItems, isFirstPage);
             if (isLastPage) {
                 moreView.loadNoMore();
@@ -368,7 +366,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                stateView.setStatus(10004);
+                stateView.setStatus(MultiStateView.STATE_ERROR);
                 return;
             }
         }

@@ -192,7 +192,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
                     Screen screen = data.getParcelableExtra("screen");
                     // The refresh spinner is started here so the user sees that a reload is under
                     // way before the filtered query returns.
-                    stateView.setStatus(10001);
+                    stateView.setStatus(MultiStateView.STATE_CONTENT);
                     refreshLayout.setRefreshing(true);
                     mPresenter.queryByScreen(screen);
 
