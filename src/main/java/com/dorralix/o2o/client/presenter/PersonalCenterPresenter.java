@@ -134,7 +134,6 @@ public class PersonalCenterPresenter extends BasePresenter {
     public Member findMember(){
         // With no stored id this looks up id 0.
         long memberId = preferences.getLong("memberID", 0);
-        Member member = Member.findOne(memberId);
-        return member;
+        return Member.findOne(memberId);
     }
 }

@@ -106,26 +106,19 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     protected void onStart() {
         super.onStart();
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
-        IntentFilter filter = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerOwnReceiver(newNoticeReceiver, filter);
+        registerOwnReceiver(newNoticeReceiver, new IntentFilter(NEW_NOTICE_ARRIVED));
         newActivityReceiver = new NewActivityBroadcastReceiver();
-        IntentFilter filter1 = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerOwnReceiver(newActivityReceiver, filter1);
+        registerOwnReceiver(newActivityReceiver, new IntentFilter(NEW_ACTIVITY_ARRIVED));
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
-        IntentFilter filter2 = new IntentFilter(ORDER_ACCEPT);
-        registerOwnReceiver(orderAcceptReceiver, filter2);
+        registerOwnReceiver(orderAcceptReceiver, new IntentFilter(ORDER_ACCEPT));
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
-        IntentFilter filter3 = new IntentFilter(ORDER_ARRIVE);
-        registerOwnReceiver(orderArriveReceiver, filter3);
+        registerOwnReceiver(orderArriveReceiver, new IntentFilter(ORDER_ARRIVE));
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
-        IntentFilter filter4 = new IntentFilter(ORDER_CONFIRM);
-        registerOwnReceiver(orderConfirmBroadcastReceiver, filter4);
+        registerOwnReceiver(orderConfirmBroadcastReceiver, new IntentFilter(ORDER_CONFIRM));
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
-        IntentFilter filter6 = new IntentFilter(ORDER_CANCEL);
-        registerOwnReceiver(orderCancelBroadcastReceiver, filter6);
+        registerOwnReceiver(orderCancelBroadcastReceiver, new IntentFilter(ORDER_CANCEL));
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
-        IntentFilter filter5 = new IntentFilter(ORDER_FINISHED);
-        registerOwnReceiver(orderPayCompleteReceiver, filter5);
+        registerOwnReceiver(orderPayCompleteReceiver, new IntentFilter(ORDER_FINISHED));
 
     }
 

@@ -195,9 +195,9 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         // The transaction string only tags the request by target; any nonzero s is treated as
         // moments.
         if(s==0)
-            req.transaction = String.valueOf("Wechat");
+            req.transaction = "Wechat";
         else
-            req.transaction = String.valueOf("WechatMoments");
+            req.transaction = "WechatMoments";
         req.message = message;
         req.scene = s;
         iwxapi.sendReq(req);

@@ -116,7 +116,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		errcode = resp.errCode;
-		String transaction = resp.transaction;
 		
         LogUtil.e("datadata", "resp.code--->" + resp.errCode);
         LogUtil.e("datadata", "fromResource -->" + fromResource);

@@ -49,13 +49,10 @@ public class CarTypeBean implements Parcelable {
 	 * the list is null. A null name in the list throws.
 	 */
 	public long getpriceId(String serviceName){
-		long priceId; 
-		
 		if(serverTypes != null){
 			for(ServerTypeBean s: serverTypes){
 				if(s.name.equals(serviceName)){
-					priceId = s.priceId;
-					return priceId;  
+					return s.priceId;
 				}
 			}
 		}
@@ -67,14 +64,11 @@ public class CarTypeBean implements Parcelable {
 	 * Same lookup as getpriceId but returns typeId, with 0 for no match.
 	 */
 	public long getServiceTypeId(String serviceName){
-		long typeId;
-		
 		if(serverTypes != null){
 			for(ServerTypeBean s: serverTypes){
 		
 				if(s.name.equals(serviceName)){
-					typeId = s.typeId;
-					return typeId;
+					return s.typeId;
 				}
 			}
 		}

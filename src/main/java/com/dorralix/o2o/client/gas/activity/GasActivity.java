@@ -356,8 +356,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
                 brandList.add(data);
             }
             // Added after the loop at index 0 so "all brands" is always first and starts selected.
-            FiltrateData data = new FiltrateData("全部品牌", null, true);
-            brandList.add(0, data);
+            brandList.add(0, new FiltrateData("全部品牌", null, true));
             oilView.setEnabled(true);
         } else {
             oilView.setEnabled(false);

@@ -204,8 +204,6 @@ public class GasDetailPresenter implements BDLocationListener, OnGetRoutePlanRes
             // 定位成功
             double lat = bdLocation.getLatitude();
             double lng = bdLocation.getLongitude();
-            double accuracy = bdLocation.getRadius();
-            double direction = bdLocation.getDirection();
 
             LogUtil.d(TAG, "location success,lat:"
                     + lat

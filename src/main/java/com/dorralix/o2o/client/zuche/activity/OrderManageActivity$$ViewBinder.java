@@ -1,13 +1,10 @@
 package com.dorralix.o2o.client.zuche.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dorralix.o2o.client.R;
-import com.dorralix.o2o.client.widget.MultiStateView;
-import com.dorralix.o2o.client.widget.more.MoreRecyclerView;
 
 /**
  * Binds the state view, refresh layout and list of OrderManageActivity, casting each to its
@@ -17,11 +14,11 @@ public class OrderManageActivity$$ViewBinder<T extends com.dorralix.o2o.client.z
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.stateView, "field 'stateView'");
-    target.stateView = (MultiStateView) finder.castView(view, R.id.stateView, "field 'stateView'");
+    target.stateView = finder.castView(view, R.id.stateView, "field 'stateView'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refreshLayout'");
-    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.more, "field 'recyclerView'");
-    target.recyclerView = (MoreRecyclerView) finder.castView(view, R.id.more, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.more, "field 'recyclerView'");
   }
 
   /**

@@ -13,7 +13,6 @@ import com.dorralix.o2o.client.rxbus.RxBus;
 import com.dorralix.o2o.client.rxbus.Subscribe;
 import com.dorralix.o2o.client.rxbus.ThreadMode;
 import com.dorralix.o2o.client.rxmvp.MVPActivity;
-import com.dorralix.o2o.client.rxmvp.MorePresenter;
 import com.dorralix.o2o.client.utils.MoreHelper;
 import com.dorralix.o2o.client.utils.ToastUtil;
 import com.dorralix.o2o.client.widget.MultiStateView;
@@ -71,7 +70,7 @@ public class OrderManageActivity extends MVPActivity<OrderMangePresenter, OrderM
 
         OrderManageAdapter adapter = new OrderManageAdapter(this);
         adapter.setOnClickRentOrderListener(this);
-        moreHelper = new MoreHelper(this, (MorePresenter) mPresenter, stateView, refreshLayout, recyclerView, adapter);
+        moreHelper = new MoreHelper(this, mPresenter, stateView, refreshLayout, recyclerView, adapter);
         // Registered here and unregistered in onDestroy, so refresh events reach only a live
         // screen.
         RxBus.getDefault().register(this);

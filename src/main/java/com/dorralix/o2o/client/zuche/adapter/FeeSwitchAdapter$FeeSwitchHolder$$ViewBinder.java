@@ -1,12 +1,10 @@
 package com.dorralix.o2o.client.zuche.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dorralix.o2o.client.R;
-import com.dorralix.o2o.client.widget.SwitchButton.SwitchButton;
 
 /**
  * Binds the text and switch views of a fee-toggle row by id; both are required in item_zu_switch.
@@ -15,9 +13,9 @@ public class FeeSwitchAdapter$FeeSwitchHolder$$ViewBinder<T extends FeeSwitchAda
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_text, "field 'tvText'");
-    target.tvText = (TextView) finder.castView(view, R.id.tv_text, "field 'tvText'");
+    target.tvText = finder.castView(view, R.id.tv_text, "field 'tvText'");
     view = finder.findRequiredView(source, R.id.fee_switch, "field 'feeSwitch'");
-    target.feeSwitch = (SwitchButton) finder.castView(view, R.id.fee_switch, "field 'feeSwitch'");
+    target.feeSwitch = finder.castView(view, R.id.fee_switch, "field 'feeSwitch'");
   }
 
   /**

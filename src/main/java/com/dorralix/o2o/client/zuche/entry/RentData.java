@@ -396,9 +396,7 @@ public class RentData {
      */
     public double getMoney() {
         if (moneyList != null && !moneyList.isEmpty()) {
-            double one = moneyList.remove(0);
-
-            return one;
+            return moneyList.remove(0);
         }
 
         return 0;

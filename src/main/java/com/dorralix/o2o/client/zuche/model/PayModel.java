@@ -55,9 +55,8 @@ public class PayModel implements PayContract.PayModel {
     }
 
     @Override
-    public Observable<APay> alipay(final long orderId, double cost) {
+    public Observable<APay> alipay(long orderId, double cost) {
 
-        // The final keyword on orderId has no effect here because no inner class uses it.
         return Api.getInstance().payService.alipayPay(orderId, cost)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())

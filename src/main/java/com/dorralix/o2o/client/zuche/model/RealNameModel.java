@@ -35,12 +35,9 @@ public class RealNameModel implements RealNameContract.RCModel {
     public Observable<PhotoResult> uploadFile(File front, File back, File driver) {
         // These calls only build the requests; nothing is uploaded until the concatenated stream
         // is subscribed to.
-        Observable<PhotoResult> observable1 = uploadFile(front);
-        Observable<PhotoResult> observable2 = uploadFile(back);
-        Observable<PhotoResult> observable3 = uploadFile(driver);
         // concat uploads front, back and driver one after another in that order, so emissions
         // arrive in the same order. The first failure stops the remaining uploads.
-        return Observable.concat(observable1, observable2, observable3)
+        return Observable.concat(uploadFile(front), uploadFile(back), uploadFile(driver))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -18,7 +18,7 @@ public class OrderDetailsPresenter extends ZuOrderDetailsContract.Presenter {
   }
 
   @Override public void queryPhone(long shopId) {
-    mRxManager.add(((ZuOrderDetailsContract.OrderDetailsModel) mModel).queryPhone(shopId)
+    mRxManager.add(mModel.queryPhone(shopId)
       .subscribe(new Observer<RentStore>() {
         @Override public void onCompleted() {
 
@@ -38,7 +38,7 @@ public class OrderDetailsPresenter extends ZuOrderDetailsContract.Presenter {
 
   @Override public void cancelRentOrder(long orderId) {
     mView.showLoading();
-    mRxManager.add(((ZuOrderDetailsContract.OrderDetailsModel) mModel).cancelRentOrder(orderId)
+    mRxManager.add(mModel.cancelRentOrder(orderId)
       .subscribe(new Observer<Object>() {
         @Override public void onCompleted() {
 

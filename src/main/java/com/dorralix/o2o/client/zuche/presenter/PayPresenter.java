@@ -40,7 +40,7 @@ public class PayPresenter extends PayContract.Presenter {
   @Override public void queryOrderById(long id) {
     orderId = id;
     mView.showLoading();
-    mRxManager.add(((PayContract.PayModel) mModel).queryRentOrderById(id)
+    mRxManager.add(mModel.queryRentOrderById(id)
       .subscribe(new Observer<RentOrder>() {
         @Override public void onCompleted() {
 
@@ -70,7 +70,7 @@ public class PayPresenter extends PayContract.Presenter {
 
   private void balancePay(double payed) {
     mView.showLoading();
-    mRxManager.add(((PayContract.PayModel) mModel).payment(orderId, payed)
+    mRxManager.add(mModel.payment(orderId, payed)
       .subscribe(new Observer<Object>() {
         @Override public void onCompleted() {
 
@@ -95,7 +95,7 @@ public class PayPresenter extends PayContract.Presenter {
   private void wxPay(double payed) {
     activity.getMyPreferences().edit().putString("wxPayFrom", "PayRentActivity").apply();
     mView.showLoading();
-    mRxManager.add(((PayContract.PayModel) mModel).wxPay(orderId, payed)
+    mRxManager.add(mModel.wxPay(orderId, payed)
       .subscribe(new Observer<JSONObject>() {
         @Override public void onCompleted() {
 
@@ -135,7 +135,7 @@ public class PayPresenter extends PayContract.Presenter {
    */
   private void aliPay(double payed) {
     mView.showLoading();
-    mRxManager.add(((PayContract.PayModel) mModel).alipay(orderId, payed)
+    mRxManager.add(mModel.alipay(orderId, payed)
       .flatMap(new Func1<APay, Observable<String>>() {
         @Override public Observable<String> call(final APay aPay) {
           return Observable.fromCallable(new Callable<String>() {

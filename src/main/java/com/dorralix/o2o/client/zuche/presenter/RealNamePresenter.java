@@ -37,7 +37,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
       // zero.
       resultList.clear();
       mView.showLoading();
-      mRxManager.add(((RealNameContract.RCModel)mModel).uploadFile(idCardPositiveFile,idCardBackFile,driverFile)
+      mRxManager.add(mModel.uploadFile(idCardPositiveFile,idCardBackFile,driverFile)
       .subscribe(new Observer<PhotoResult>() {
         @Override public void onCompleted() {
 
@@ -75,7 +75,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
     String idcardpositivephoto,
     String idcardbackphoto,
     String driverphoto) {
-    mRxManager.add(((RealNameContract.RCModel)mModel)
+    mRxManager.add(mModel
       .realName(phone,name,idcard,drivernumber,idcardpositivephoto,idcardbackphoto,driverphoto)
       .subscribe(new Observer<Object>() {
         @Override public void onCompleted() {

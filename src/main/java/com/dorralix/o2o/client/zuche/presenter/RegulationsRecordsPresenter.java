@@ -19,7 +19,7 @@ public class RegulationsRecordsPresenter extends RegulationsRecordsContract.Pres
   @Override public void queryRentRecords(long passengerId) {
     mView.showLoading();
     mRxManager.add(
-      ((RegulationsRecordsContract.RegulationRecordsModel) mModel).queryRentRecords(passengerId)
+      mModel.queryRentRecords(passengerId)
         .subscribe(new Observer<List<RentRecord>>() {
           @Override public void onCompleted() {
 
@@ -30,10 +30,10 @@ public class RegulationsRecordsPresenter extends RegulationsRecordsContract.Pres
             mView.showMsg(ExceptionUtil.message(e));
           }
 
-          // Each emitted list replaces what the view shows. The view casts to the records view.
+          // Each emitted list replaces what the view shows.
           @Override public void onNext(List<RentRecord> rentRecordses) {
             mView.dismissLoading();
-            ((RegulationsRecordsContract.RegulationRecordsView) mView).showRentRecords(
+            mView.showRentRecords(
               rentRecordses);
           }
         }));

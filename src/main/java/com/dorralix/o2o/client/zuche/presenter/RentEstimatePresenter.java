@@ -17,7 +17,7 @@ public class RentEstimatePresenter extends RentEstimateContract.Presenter {
    */
   @Override public void rate(long passengerId, double starCount, String evaluateContent) {
     mView.showLoading();
-    mRxManager.add(((RentEstimateContract.RentEstimateModel) mModel).rate(passengerId,
+    mRxManager.add(mModel.rate(passengerId,
       starCount,
       evaluateContent).subscribe(new Observer<Object>() {
       @Override public void onCompleted() {

@@ -15,11 +15,11 @@ public class RulePresenter extends RuleContract.Presenter {
   }
 
   /**
-   * Loads the rule list. The view must implement RuleView or the cast fails.
+   * Loads the rule list.
    */
   @Override public void queryRules() {
     mView.showLoading();
-    mRxManager.add(((RuleContract.RuleModel) mModel).queryRules()
+    mRxManager.add(mModel.queryRules()
       .subscribe(new Observer<List<Rule>>() {
         @Override public void onCompleted() {
 
@@ -32,7 +32,7 @@ public class RulePresenter extends RuleContract.Presenter {
 
         @Override public void onNext(List<Rule> rules) {
           mView.dismissLoading();
-          ((RuleContract.RuleView) mView).showRule(rules);
+          mView.showRule(rules);
         }
       }));
   }

@@ -31,7 +31,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
 
   @Override public void queryScreenGroup() {
     mView.showLoading();
-    mRxManager.add(((ScreenContract.ScreenModel) mModel).queryAllProperty()
+    mRxManager.add(mModel.queryAllProperty()
       .subscribe(new Observer<List<RentProperty>>() {
         @Override public void onCompleted() {
 
@@ -44,7 +44,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
 
         @Override public void onNext(List<RentProperty> rentProperties) {
           mView.dismissLoading();
-          ((ScreenContract.ScreenView) mView).setScreenGroup(rentProperties);
+          mView.setScreenGroup(rentProperties);
         }
       }));
   }
@@ -53,10 +53,10 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
     // When the list is cached it is shown at once with the saved selection, which may be null, and
     // no loading is shown.
     if (listMap.get(pid) != null) {
-      ((ScreenContract.ScreenView) mView).setRentScreen(listMap.get(pid),screenMap.get(pid));
+      mView.setRentScreen(listMap.get(pid),screenMap.get(pid));
     } else {
       mRxManager.add(
-        ((ScreenContract.ScreenModel) mModel).queryRentScreen(pid)
+        mModel.queryRentScreen(pid)
           .subscribe(new Observer<List<RentScreen>>() {
             @Override public void onCompleted() {
 
@@ -69,7 +69,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
 
             @Override public void onNext(List<RentScreen> rentScreens) {
               listMap.put(pid, rentScreens);
-              ((ScreenContract.ScreenView) mView).setRentScreen(rentScreens,screenMap.get(pid));
+              mView.setRentScreen(rentScreens,screenMap.get(pid));
             }
           }));
     }

@@ -15,7 +15,7 @@ public class StorePresenter extends StoreContract.Presenter {
 
   @Override public void queryStore(String city, double latitude, double longitude) {
     mView.showLoading();
-    mRxManager.add(((StoreContract.SCModel) mModel).queryStore(city, latitude, longitude)
+    mRxManager.add(mModel.queryStore(city, latitude, longitude)
       .subscribe(new Observer<Page<RentStore>>() {
         @Override public void onCompleted() {
 
@@ -32,7 +32,7 @@ public class StorePresenter extends StoreContract.Presenter {
           if (rentStorePage == null || rentStorePage.rows == null) {
             mView.showMsg("数据异常");
           } else {
-            ((StoreContract.SCView) mView).showStore(rentStorePage.rows);
+            mView.showStore(rentStorePage.rows);
           }
         }
       }));
