@@ -52,15 +52,15 @@ public class PersonalCenterPresenter extends BasePresenter {
                         break;
                     case 5:
                         view.hideLoading(context);
-                        String message1=(String) message.obj;
+                        String errorMsg=(String) message.obj;
                         // The string "no_vip" from the server is treated as an unknown user and
                         // logs out; any other text is shown to the user as the error. A null obj
                         // would throw here.
-                        if(message1.equals("no_vip")){
+                        if(errorMsg.equals("no_vip")){
                             view.showMessage(context,context.getResources().getString(R.string.no_user));
                             view.logout();
                         }else {
-                            view.showMessage(context, (String) message.obj);
+                            view.showMessage(context, errorMsg);
                         }
 
                         break;

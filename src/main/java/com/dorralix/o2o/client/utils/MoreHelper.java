@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Joins a MorePresenter to a state view, a pull-to-refresh layout, a load-more list and its
  * adapter, as EvaluateActivity does by hand, and starts the first load. The screen hands its
- * MoreView callbacks on to loadFile and loadSucceed.
+ * MoreView callbacks on to loadFail and loadSucceed.
  */
 public class MoreHelper implements MultiStateView.OnClickStateListener,
         SwipeRefreshLayout.OnRefreshListener, MoreRecyclerView.OnLoadMoreListener {
@@ -84,7 +84,7 @@ public class MoreHelper implements MultiStateView.OnClickStateListener,
     /**
      * A failed first load shows the error state; a failed later page marks the list's footer.
      */
-    public void loadFile(boolean isFirst) {
+    public void loadFail(boolean isFirst) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }

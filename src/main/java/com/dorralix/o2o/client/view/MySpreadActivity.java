@@ -180,9 +180,9 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         listener = new BaseUiListener();
     }
     /**
-     * s is the WeChat scene: 0 for a chat, 1 for moments, chosen in onClick.
+     * scene is the WeChat scene: 0 for a chat, 1 for moments, chosen in onClick.
      */
-    private void share2Wx(int s){
+    private void share2Wx(int scene){
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = shareURL;
         WXMediaMessage message = new WXMediaMessage(webpageObject);
@@ -192,14 +192,14 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         if(codeImg!=null)
         message.thumbData = BmpUtils.bmpToByteArray(codeImg,false);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // The transaction string only tags the request by target; any nonzero s is treated as
+        // The transaction string only tags the request by target; any nonzero scene is treated as
         // moments.
-        if(s==0)
+        if(scene==0)
             req.transaction = "Wechat";
         else
             req.transaction = "WechatMoments";
         req.message = message;
-        req.scene = s;
+        req.scene = scene;
         iwxapi.sendReq(req);
     }
 

@@ -45,7 +45,7 @@ public class RxSchedulersTest extends AppTestBase {
         assertEquals(1, e.code());
         assertEquals("订单当前状态不能取消", e.message());
 
-        List<Rule> rules = api.zuCheService.selectCategoryByPid(4, "YOUR_APP_KEY")
+        List<Rule> rules = api.zuCheService.selectCategoryByTopType(4, "YOUR_APP_KEY")
                 .compose(RxSchedulers.<List<Rule>>sTransformer2()).toBlocking().single();
         assertEquals(3, rules.size());
         assertEquals("取车须知", rules.get(0).categoryName);

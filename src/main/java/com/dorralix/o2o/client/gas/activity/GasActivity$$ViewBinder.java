@@ -49,8 +49,8 @@ public class GasActivity$$ViewBinder<T extends GasActivity> implements ButterKni
         target.moreView = finder.castView(view, R.id.more, "field 'moreView'");
         // This view is both a field and a click target; disabling it in the activity blocks the
         // brand panel.
-        view = finder.findRequiredView(source, R.id.oil_brand, "field 'oilView' and method 'selectBrand'");
-        target.oilView = view;
+        view = finder.findRequiredView(source, R.id.oil_brand, "field 'brandView' and method 'selectBrand'");
+        target.brandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,6 +88,6 @@ public class GasActivity$$ViewBinder<T extends GasActivity> implements ButterKni
         target.stateView = null;
         target.refreshLayout = null;
         target.moreView = null;
-        target.oilView = null;
+        target.brandView = null;
     }
 }

@@ -62,7 +62,7 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
     @Bind(R.id.more)
     MoreRecyclerView moreView;
     @Bind(R.id.oil_brand)
-    View oilView;
+    View brandView;
 
     private GasFiltrateAdapter filtrateAdapter;
     private StationAdapter stationAdapter;
@@ -357,9 +357,9 @@ public class GasActivity extends BaseActivity implements GasFiltrateAdapter.OnFi
             }
             // Added after the loop at index 0 so "all brands" is always first and starts selected.
             brandList.add(0, new FiltrateData("全部品牌", null, true));
-            oilView.setEnabled(true);
+            brandView.setEnabled(true);
         } else {
-            oilView.setEnabled(false);
+            brandView.setEnabled(false);
             if (brands == null) {
                 brandError = true;
                 if (refreshLayout.isRefreshing()) {

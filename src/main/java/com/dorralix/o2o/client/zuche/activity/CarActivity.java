@@ -159,7 +159,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp>
 
     @Override
     public void loadFail(boolean isFirst) {
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderManageActivity extends MVPActivity<OrderMangePresenter, OrderM
     @Override
     public void loadFail(boolean isFirst) {
         // A failed load is handed to MoreHelper, told whether it was the first page.
-        moreHelper.loadFile(isFirst);
+        moreHelper.loadFail(isFirst);
     }
 
     @Override

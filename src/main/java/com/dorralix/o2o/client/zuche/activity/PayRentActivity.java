@@ -41,12 +41,12 @@ public class PayRentActivity extends MVPActivity<PayPresenter, PayModel> impleme
      * Payment method sent to the presenter: 1 for wx, 2 for alipay, 3 for balance. It starts at 1,
      * so a user who never touches the group pays with method 1.
      */
-    private int PAY_TYPE = 1;
+    private int payType = 1;
 
     @OnClick(R.id.zu_ensure)
     void toPay() {
         // Sends money rounded to 2 places. Until setOrderInfo has run, money is still 0.00.
-        mPresenter.pay(PAY_TYPE, SysUtil.df(money, 2));
+        mPresenter.pay(payType, SysUtil.df(money, 2));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PayRentActivity extends MVPActivity<PayPresenter, PayModel> impleme
         mPresenter.setActivity(this);
         mPresenter.queryOrderById(rentOrderID);
         // The listener is attached after the query starts, so only taps by the user change
-        // PAY_TYPE.
+        // payType.
         rgPay.setOnCheckedChangeListener(this);
     }
 
@@ -122,13 +122,13 @@ public class PayRentActivity extends MVPActivity<PayPresenter, PayModel> impleme
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        // Ids that match none of the three branches leave PAY_TYPE unchanged.
+        // Ids that match none of the three branches leave payType unchanged.
         if (checkedId == R.id.wx) {
-            PAY_TYPE = 1;
+            payType = 1;
         } else if (checkedId == R.id.alipay) {
-            PAY_TYPE = 2;
+            payType = 2;
         } else if (checkedId == R.id.balance) {
-            PAY_TYPE = 3;
+            payType = 3;
         }
     }
 }

@@ -78,9 +78,9 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
      * Each file stays null until its photo is picked. commit refuses to upload while any of them
      * is null.
      */
-    File file1;
-    File file2;
-    File file3;
+    File frontFile;
+    File reverseFile;
+    File driverFile;
 
     @OnClick(R.id.tv_commit)
     void commit() {
@@ -97,14 +97,14 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
             ToastUtil.showMessage(this, "请输入身份证号");
         } else if (TextUtils.isEmpty(driverID)) {
             ToastUtil.showMessage(this, "请输入驾驶证号");
-        } else if (file1 == null) {
+        } else if (frontFile == null) {
             ToastUtil.showMessage(this, "未上传身份证正面照");
-        } else if (file2 == null) {
+        } else if (reverseFile == null) {
             ToastUtil.showMessage(this, "未上传身份证反面照");
-        } else if (file3 == null) {
+        } else if (driverFile == null) {
             ToastUtil.showMessage(this, "未上传驾驶证");
         } else
-            mPresenter.realName(file1, file2, file3, phone, name, id, driverID, "", "", "");
+            mPresenter.realName(frontFile, reverseFile, driverFile, phone, name, id, driverID, "", "", "");
     }
 
     @Override
@@ -150,18 +150,18 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
             case REQUEST_FRONT:
                 imv = imvFront;
                 // Throws if the extra is missing, because File does not accept a null path.
-                file1 = new File(data.getStringExtra("CAMEAR_PATH"));
-                file = file1;
+                frontFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                file = frontFile;
                 break;
             case REQUEST_REVERSE:
                 imv = imvReverse;
-                file2 = new File(data.getStringExtra("CAMEAR_PATH"));
-                file = file2;
+                reverseFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                file = reverseFile;
                 break;
             case REQUEST_CAR:
                 imv = imvCar;
-                file3 = new File(data.getStringExtra("CAMEAR_PATH"));
-                file = file3;
+                driverFile = new File(data.getStringExtra("CAMEAR_PATH"));
+                file = driverFile;
                 break;
         }
         // Only reached when requestImageCode holds none of the three slot codes.

@@ -66,8 +66,8 @@ public class ZuOrderDetailsActivity$$ViewBinder<T extends ZuOrderDetailsActivity
     target.layoutPapers = view;
     view = finder.findRequiredView(source, R.id.review, "field 'layoutReview'");
     target.layoutReview = view;
-    view = finder.findRequiredView(source, R.id.rl_take, "field 'rkTake'");
-    target.rkTake = view;
+    view = finder.findRequiredView(source, R.id.rl_take, "field 'rlTake'");
+    target.rlTake = view;
     // This view is both a field and a click target, so one lookup serves both bindings.
     view = finder.findRequiredView(source, R.id.tv_cancel_order2, "field 'ensureCancel' and method 'cancelOrder2'");
     target.ensureCancel = view;
@@ -79,8 +79,8 @@ public class ZuOrderDetailsActivity$$ViewBinder<T extends ZuOrderDetailsActivity
         target.cancelOrder2();
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_back, "field 'rvBack'");
-    target.rvBack = view;
+    view = finder.findRequiredView(source, R.id.rl_back, "field 'rlBack'");
+    target.rlBack = view;
     view = finder.findRequiredView(source, R.id.tv_money_total, "field 'tvMoneyTotal'");
     target.tvMoneyTotal = finder.castView(view, R.id.tv_money_total, "field 'tvMoneyTotal'");
     view = finder.findRequiredView(source, R.id.tv_money_pre, "field 'tvMoneyPre'");
@@ -196,9 +196,9 @@ public class ZuOrderDetailsActivity$$ViewBinder<T extends ZuOrderDetailsActivity
     target.layoutRate = null;
     target.layoutPapers = null;
     target.layoutReview = null;
-    target.rkTake = null;
+    target.rlTake = null;
     target.ensureCancel = null;
-    target.rvBack = null;
+    target.rlBack = null;
     target.tvMoneyTotal = null;
     target.tvMoneyPre = null;
     target.tvPreText = null;

@@ -93,11 +93,11 @@ public class ZuOrderDetailsActivity extends MVPActivity<OrderDetailsPresenter, O
     @Bind(R.id.review)
     View layoutReview;
     @Bind(R.id.rl_take)
-    View rkTake;
+    View rlTake;
     @Bind(R.id.tv_cancel_order2)
     View ensureCancel;
     @Bind(R.id.rl_back)
-    View rvBack;
+    View rlBack;
     @Bind(R.id.tv_money_total)
     TextView tvMoneyTotal;
     @Bind(R.id.tv_money_pre)
@@ -324,12 +324,12 @@ public class ZuOrderDetailsActivity extends MVPActivity<OrderDetailsPresenter, O
     private void setTakeCar(RentOrder order) {
         tvStatus.setText("订单状态:待取车");
         layoutPapers.setVisibility(View.VISIBLE);
-        rkTake.setVisibility(View.VISIBLE);
+        rlTake.setVisibility(View.VISIBLE);
     }
 
     private void setService(RentOrder order) {
         tvStatus.setText("订单状态:使用中");
-        rvBack.setVisibility(View.VISIBLE);
+        rlBack.setVisibility(View.VISIBLE);
     }
 
     private void setCancel(RentOrder order) {

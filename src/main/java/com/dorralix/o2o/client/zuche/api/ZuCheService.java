@@ -92,11 +92,8 @@ public interface ZuCheService {
     @GET("api/rentshop/selectRentshopsNear")
     Observable<EmResult<RentStore>> queryNearShop(@Query("lat") double lat, @Query("lng") double lng, @Query("city") String city, @Query("appkey") String appKey);
 
-    /**
-     * The parameter is sent as "topType", whatever the Java method name says.
-     */
     @GET("api/rentnotice/selectCategoryByTopType")
-    Observable<EmResult2<Rule>> selectCategoryByPid(@Query("topType") int topType, @Query("appkey") String appKey);
+    Observable<EmResult2<Rule>> selectCategoryByTopType(@Query("topType") int topType, @Query("appkey") String appKey);
 
     @GET("api/rentcontent/selectAllProperty")
     Observable<EmResult2<RentProperty>> queryAllProperty(@Query("appKey") String appKey);

@@ -286,7 +286,7 @@ public class RentData {
                 backLat = nearBackStore.lat;
                 backLng = nearBackStore.lng;
 
-                difShopDis = Distance.doubleVal(takeLat, takeLng, backLat, backLng);
+                difShopDis = Distance.kilometres(takeLat, takeLng, backLat, backLng);
             } else {
                 if (car != null) {
                     takeLat = car.shopLat;
@@ -294,7 +294,7 @@ public class RentData {
                     backLat = nearBackStore.lat;
                     backLng = nearBackStore.lng;
 
-                    difShopDis = Distance.doubleVal(takeLat, takeLng, backLat, backLng);
+                    difShopDis = Distance.kilometres(takeLat, takeLng, backLat, backLng);
                 }
             }
         }

@@ -15,9 +15,9 @@ public class RentEstimateModelImp implements RentEstimateContract.RentEstimateMo
 
 
     @Override
-    public Observable<Object> rate(long orderId, double score, String tag) {
-        // The score and tag are sent as given, with no range check or null check on this side.
-        return Api.getInstance().zuCheService.rateRentOrder(orderId, score, tag, "YOUR_APP_KEY")
+    public Observable<Object> rate(long orderId, double score, String scoreMemo) {
+        // The score and memo are sent as given, with no range check or null check on this side.
+        return Api.getInstance().zuCheService.rateRentOrder(orderId, score, scoreMemo, "YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -19,8 +19,8 @@ public class RuleModel implements RuleContract.RuleModel {
 
     @Override
     public Observable<List<Rule>> queryRules() {
-        // The category parent id is fixed at 4, so every call asks for the same category.
-        return Api.getInstance().zuCheService.selectCategoryByPid(4, "YOUR_APP_KEY")
+        // The top type is fixed at 4, so every call asks for the same category.
+        return Api.getInstance().zuCheService.selectCategoryByTopType(4, "YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<List<Rule>>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

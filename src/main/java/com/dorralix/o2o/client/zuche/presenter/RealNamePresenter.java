@@ -27,9 +27,9 @@ public class RealNamePresenter extends RealNameContract.Presenter {
     final String name,
     final String idcard,
     final String drivernumber,
-    final String idcardpositivephoto,
-    final String idcardbackphoto,
-    final String driverphoto) {
+    final String address,
+    final String bank,
+    final String bankAccount) {
     // Does nothing unless all three files are given; no loading is shown and no error message
     // appears in that case.
     if (idCardPositiveFile != null && idCardBackFile != null && driverFile != null){

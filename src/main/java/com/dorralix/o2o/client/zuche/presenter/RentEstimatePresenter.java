@@ -15,9 +15,9 @@ public class RentEstimatePresenter extends RentEstimateContract.Presenter {
    * Sends a rating and comment. rateSucceed is called for each onNext, and onCompleted does
    * nothing on its own.
    */
-  @Override public void rate(long passengerId, double starCount, String evaluateContent) {
+  @Override public void rate(long orderId, double starCount, String evaluateContent) {
     mView.showLoading();
-    mRxManager.add(mModel.rate(passengerId,
+    mRxManager.add(mModel.rate(orderId,
       starCount,
       evaluateContent).subscribe(new Observer<Object>() {
       @Override public void onCompleted() {

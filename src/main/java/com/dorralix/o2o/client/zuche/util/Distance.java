@@ -11,7 +11,7 @@ public class Distance {
      * Great-circle (haversine) distance in kilometres between two points given in degrees, the
      * unit RentData's per-distance fees are set in.
      */
-    public static double doubleVal(double lat1, double lng1, double lat2, double lng2) {
+    public static double kilometres(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
