@@ -714,12 +714,11 @@ public class EIntentService extends GTIntentService {
         notificationIntent.putExtra("orderId", orderID);
         notificationIntent.putExtra("orderType", orderType);
         LogUtil.e("showOrderNotify", "orderType-->" + orderType);
-        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing instance of the target screen in the task
-        // instead of stacking a second copy.
+        // FLAG_ACTIVITY_CLEAR_TOP closes the screens above an existing instance of the target
+        // screen instead of stacking a second copy.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 plus FLAG_UPDATE_CURRENT means every notification in this class shares
-        // one PendingIntent slot. A newer push overwrites the extras of any older pending intent
-        // with the same target.
+        // Request code 0 plus FLAG_UPDATE_CURRENT means a newer push overwrites the extras of any
+        // older pending intent with the same target.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 构建Notification

@@ -14,7 +14,8 @@ import com.dorralix.o2o.client.viewInterface.MyAccountViewInterface;
 import com.dorralix.o2o.client.xlist.XListView;
 
 /**
- * Account record list, paged like the notice screen, with a two second delay before each request.
+ * Account record list, paged like the notice screen; a refresh or a next page waits two seconds
+ * before its request.
  */
 public class MyAccount extends BaseActivity implements MyAccountViewInterface, XListView.IXListViewListener{
 

@@ -43,7 +43,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /**
- * Jobs 1-6 of the gas service, each driven from its screen on the stand-in server's data.
+ * The gas service, each job driven from its screen on the stand-in server's data.
  */
 public class GasJobsTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Jobs 25 and 26: push messages through both entry points (EIntentService, PushReceiver) and the
+ * Push messages through both entry points (EIntentService, PushReceiver) and the
  * device binding with the signed token.
  */
 public class PushTest extends AppTestBase {

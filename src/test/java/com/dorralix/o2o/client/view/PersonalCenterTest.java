@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: the personal center (PersonalCenterPresenter) through the launcher, MainActivity.
+ * The personal center (PersonalCenterPresenter) through the launcher, MainActivity.
  */
 public class PersonalCenterTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 21-24 and 29: notices, account records, coupons, invite and share, price estimate.
+ * Notices, account records, coupons, invite and share, price estimate.
  */
 public class PersonalListJobsTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * Jobs 27 and 28: WeChat's share and pay results, as WeChat opens the two entry screens.
+ * WeChat's share and pay results, as WeChat opens the two entry screens.
  */
 public class WeChatTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * Jobs 8, 9, 13 and 14: the car list, the filter screen, confirming the order and the fee details
+ * The car list, the filter screen, confirming the order and the fee details
  * that place it; then the optional-fee cap and the real-name mapping.
  */
 public class CarBookingJobsTest extends AppTestBase {
@@ -253,10 +253,6 @@ public class CarBookingJobsTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof RentCarDialog);
     }
 
-    /**
-     * ButterKnife's click listeners let one click through until a runnable they post runs; one
-     * left waiting when an earlier test ended would drop this test's clicks.
-     */
     /** Clicks, then runs what the click posted. */
     private static void click(View view) {
         view.performClick();

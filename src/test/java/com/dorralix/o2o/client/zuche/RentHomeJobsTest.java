@@ -55,7 +55,7 @@ import java.util.Locale;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 7, 10, 11 and 12: the rental home, the rules, the stores with the city change, and the
+ * The rental home, the rules, the stores with the city change, and the
  * real-name verification; then the real-name form's missing-field rule.
  */
 @Config(shadows = RentHomeJobsTest.ShadowGeo.class)

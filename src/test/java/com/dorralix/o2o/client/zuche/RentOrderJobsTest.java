@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15-19: rent order list, details per status, payment, rating and violation records.
+ * Rent order list, details per status, payment, rating and violation records.
  */
 public class RentOrderJobsTest extends AppTestBase {
 

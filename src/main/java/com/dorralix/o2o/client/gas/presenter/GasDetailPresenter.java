@@ -30,12 +30,10 @@ import java.util.List;
 
 /**
  * 加油站详情的业务实现类
+ * Fetches station detail, locates the user once, and plans a driving route to the station.
  */
 public class GasDetailPresenter implements BDLocationListener, OnGetRoutePlanResultListener {
 
-    /**
-     * Fetches station detail, locates the user once, and plans a driving route to the station.
-     */
     private static final String TAG = "GasDetailPresenter";
 
     private LocationClient locationClient;

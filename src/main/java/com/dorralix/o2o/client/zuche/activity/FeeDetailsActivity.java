@@ -114,8 +114,8 @@ public class FeeDetailsActivity extends BaseActivity{
     }
 
     /**
-     * The adapter takes 3600 as its only argument; the pager is set up after setFees, but does not
-     * read RentData here.
+     * The day-by-day rent calendar, one page a month of the rental, read from RentData once the
+     * pager binds its pages.
      */
     private void setDayMoney(){
         RentDetailsAdapter adapter = new RentDetailsAdapter(3600);

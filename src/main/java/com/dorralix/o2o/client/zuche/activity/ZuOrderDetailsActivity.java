@@ -368,8 +368,7 @@ public class ZuOrderDetailsActivity extends MVPActivity<OrderDetailsPresenter, O
     }
 
     /**
-     * bookTime and rentTime are Unix seconds. The 1000L multiplier makes the product a long, so
-     * millisecond values past the int range do not overflow.
+     * bookTime and rentTime are Unix seconds; the date formats take milliseconds.
      */
     private void setOrderInfo(RentOrder rentOrder) {
         if (rentOrder != null) {

@@ -188,8 +188,8 @@ public interface ZuCheService {
     Observable<EmResult<RentOrder>> queryRentOrderById(@Query("appkey") String appkey, @Query("id") long id);
 
     /**
-     * These three payment calls use the gateway host with fields id and payed, unlike PayService,
-     * which uses orderGroupId and amount on the pay host.
+     * These three payment calls use the gateway host with fields id and payed, unlike PayService's
+     * alipayPay and wxPay, which use orderGroupId and amount on the pay host.
      */
     @FormUrlEncoded
     @POST("rentorder/prePay")

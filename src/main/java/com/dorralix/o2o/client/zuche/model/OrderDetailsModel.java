@@ -24,10 +24,9 @@ public class OrderDetailsModel implements ZuOrderDetailsContract.OrderDetailsMod
     }
 
     @Override
-    public Observable<RentStore> queryPhone(long id) {
-        // The result is typed as RentStore although the lookup is keyed by the same id used to
-        // cancel an order.
-        return Api.getInstance().zuCheService.queryPhone(id, "YOUR_APP_KEY")
+    public Observable<RentStore> queryPhone(long shopId) {
+        // The store is looked up by its shop id; its phone numbers come with the RentStore.
+        return Api.getInstance().zuCheService.queryPhone(shopId, "YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<RentStore>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

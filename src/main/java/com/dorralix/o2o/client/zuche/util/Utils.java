@@ -22,7 +22,7 @@ public class Utils {
   }
 
   /**
-   * Returns the result as {lat, lon}, in that order, not the lon-first order of the arguments.
+   * Returns the result as {lat, lon}, the same order as the arguments.
    */
   public static double[] bd_decrypt(double bd_lat, double bd_lon) {
     final double X_PI = 3.14159265358979324 * 3000.0 / 180.0;
