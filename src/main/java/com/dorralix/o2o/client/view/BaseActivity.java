@@ -79,9 +79,9 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     }
 
     // Translucent status bar; the content root keeps clear of it
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void setStateBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
@@ -125,7 +125,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     // These broadcasts come only from this app's own push handling, so no other app may send them:
     // not exported from Android 13 on, and behind the app's signature permission before it.
     private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter, "com.dorralix.o2o.client.permission.OWN_BROADCAST", null);

@@ -62,7 +62,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
      * absent; the callback results are only logged.
      */
     public void shareSuccess(String sharePlatform) {
-		SharedPreferences sharedPreferences = getSharedPreferences("em", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("em", MODE_PRIVATE);
 		String phone = sharedPreferences.getString("phone", "");
 		Api.getInstance().shareSuccess(phone,sharePlatform,new Api.ApiCallbackJSON2(){
 

@@ -19,6 +19,8 @@ import com.dorralix.o2o.client.rxbus.ThreadMode;
 import com.dorralix.o2o.client.view.MyOrderActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -54,7 +56,7 @@ public class WeChatTest extends AppTestBase {
     @Test
     public void sharedToMomentsIsReportedAndTheScreenCloses() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-                result(WXEntryActivity.class, 2, 0, "WechatMoments")).setup().get();
+                result(WXEntryActivity.class, SendMessageToWX.TYPE, 0, "WechatMoments")).setup().get();
         assertTrue(entry.isFinishing());
         waitFor("the report", () -> {
             synchronized (server) {
@@ -74,7 +76,7 @@ public class WeChatTest extends AppTestBase {
         RxBus.getDefault().register(refresh);
         paidFrom("PayRentActivity");
         WXPayEntryActivity rent = Robolectric.buildActivity(WXPayEntryActivity.class,
-                result(WXPayEntryActivity.class, 5, 0, null)).setup().get();
+                result(WXPayEntryActivity.class, PayResp.TYPE, 0, null)).setup().get();
         assertEquals(context().getString(R.string.pay_succeed),
                 ((TextView) rent.findViewById(R.id.pay_result)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -84,7 +86,7 @@ public class WeChatTest extends AppTestBase {
 
         paidFrom("GAS_ACTIVITY");
         WXPayEntryActivity gas = Robolectric.buildActivity(WXPayEntryActivity.class,
-                result(WXPayEntryActivity.class, 5, 0, null)).setup().get();
+                result(WXPayEntryActivity.class, PayResp.TYPE, 0, null)).setup().get();
         Intent opened = shadowOf(gas).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(context().getString(R.string.gas_station), opened.getStringExtra("serviceType"));
@@ -98,7 +100,7 @@ public class WeChatTest extends AppTestBase {
                 .putString("rePayUrl", "https://pay.example/api/rentpay/wx/prepay")
                 .putLong("rePayOrderId", 5).putFloat("rePayBudgetPay", 88.5f).commit();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
-                result(WXPayEntryActivity.class, 5, null, null)).setup().get();
+                result(WXPayEntryActivity.class, PayResp.TYPE, null, null)).setup().get();
         assertEquals(context().getString(R.string.pay_fail),
                 ((TextView) entry.findViewById(R.id.pay_result)).getText().toString());
         Button rePay = (Button) entry.findViewById(R.id.btn_result);

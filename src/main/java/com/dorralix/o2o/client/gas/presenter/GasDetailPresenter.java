@@ -198,7 +198,7 @@ public class GasDetailPresenter implements BDLocationListener, OnGetRoutePlanRes
             locationClient.stop();
         }
         // Codes 61, 65, 66 and 161 are treated as a usable fix; everything else reports (0, 0).
-        if (locationClient != null && (resCode == 61 || resCode == 65 || resCode == 66 || resCode == 161)) {
+        if (locationClient != null && (resCode == BDLocation.TypeGpsLocation || resCode == 65 || resCode == 66 || resCode == 161)) {
             // 定位成功
             double lat = bdLocation.getLatitude();
             double lng = bdLocation.getLongitude();

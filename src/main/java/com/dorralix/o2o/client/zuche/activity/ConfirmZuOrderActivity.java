@@ -110,19 +110,19 @@ public class ConfirmZuOrderActivity extends BaseActivity implements FeeSwitchAda
     }
 
     /**
-     * The dialog's type and the stored payType are mapped crosswise: dialog 1 stores 2 (in-store
-     * payment), and dialog 2 stores 1 (online payment). Any other value leaves payType unchanged
+     * The dialog's type and the stored payType are mapped crosswise: dialog 1 stores OFFLINE_TYPE
+     * (in-store payment), and dialog 2 stores ONLINE_TYPE. Any other value leaves payType unchanged
      * but still refreshes the total.
      */
     private void handlePayType(int type) {
         switch (type) {
             case 1:
                 tvPayType.setText(R.string.men_dian_pay);
-                RentData.getInstance().payType = 2;
+                RentData.getInstance().payType = RentData.OFFLINE_TYPE;
                 break;
             case 2:
                 tvPayType.setText(R.string.online_pay);
-                RentData.getInstance().payType = 1;
+                RentData.getInstance().payType = RentData.ONLINE_TYPE;
                 break;
         }
 
@@ -147,9 +147,9 @@ public class ConfirmZuOrderActivity extends BaseActivity implements FeeSwitchAda
         else
             quType.setText("送车上门");
 
-        // Only payType 2 shows in-store payment. Every other value, including an unset one, shows
-        // online payment.
-        if(RentData.getInstance().payType == 2)
+        // Only OFFLINE_TYPE shows in-store payment. Every other value, including an unset one,
+        // shows online payment.
+        if(RentData.getInstance().payType == RentData.OFFLINE_TYPE)
             tvPayType.setText(R.string.men_dian_pay);
         else
             tvPayType.setText(R.string.online_pay);

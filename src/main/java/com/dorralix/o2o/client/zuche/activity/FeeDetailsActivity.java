@@ -162,11 +162,11 @@ public class FeeDetailsActivity extends BaseActivity{
             rvFee1.setAdapter(new FeeDetailsAdapter(fees));
         }
 
-        // With payType 2 only a percentage is prepaid: proportion 30 on a total of 200 gives ¥60.
-        // Any other pay type, or a missing car, prepays the full total.
+        // With OFFLINE_TYPE only a percentage is prepaid: proportion 30 on a total of 200 gives
+        // ¥60. Any other pay type, or a missing car, prepays the full total.
         double totalMoney = RentData.getInstance().totalFee;
         int payType = RentData.getInstance().payType;
-        if(payType==2 && car!=null)
+        if(payType==RentData.OFFLINE_TYPE && car!=null)
             tvPreMoney.setText("¥"+SysUtil.d2s(car.proportion*totalMoney*0.01,"0.##"));
         else
             tvPreMoney.setText("¥"+SysUtil.d2s(totalMoney,"0.##"));
@@ -222,9 +222,9 @@ public class FeeDetailsActivity extends BaseActivity{
         paramter.passengerPhoneUse = passengerPhone;
         paramter.companyId = companyId;
         paramter.companyName = companyName;
-        // The request's pay type is the inverse flag: RentData payType 2 maps to 0, every other
-        // value to 1.
-        if (RentData.getInstance().payType == 2) {
+        // The request's pay type is the inverse flag: RentData's OFFLINE_TYPE maps to 0, every
+        // other value to 1.
+        if (RentData.getInstance().payType == RentData.OFFLINE_TYPE) {
             paramter.payType =0;
         } else {
             paramter.payType =1 ;

@@ -131,16 +131,15 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter, RealNameMod
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // result of the photo picker started in takePhoto
-            case 101:
+            case PhotoPicker.REQUEST_CODE:
                 handleImageResult(requestCode, resultCode, data);
                 break;
         }
     }
 
     private void handleImageResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled pick or a missing intent keeps the previous
-        // photo.
-        if (resultCode != -1 || data == null){
+        // A cancelled pick or a missing intent keeps the previous photo.
+        if (resultCode != RESULT_OK || data == null){
             return;
         }
         ImageView imv = null;

@@ -3,6 +3,7 @@ package com.dorralix.o2o.client.zuche.adapter;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,26 +54,25 @@ public class DayAdapter extends RecyclerView.Adapter {
 			viewHolder.tips.setVisibility(View.VISIBLE);
 		}
 		viewHolder.day.setText(d.getName());
-		// 86400000L: one day in milliseconds
-		if (d.getTime() <= startTime && (d.getTime() + 86400000L) >= endTime) {
+		if (d.getTime() <= startTime && (d.getTime() + DateUtils.DAY_IN_MILLIS) >= endTime) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-		} else if (startTime >= d.getTime() && startTime < (d.getTime() + 86400000L)) {
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
+		} else if (startTime >= d.getTime() && startTime < (d.getTime() + DateUtils.DAY_IN_MILLIS)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg2);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-		} else if (endTime > d.getTime() && endTime <= (d.getTime() + 86400000L)) {
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
+		} else if (endTime > d.getTime() && endTime <= (d.getTime() + DateUtils.DAY_IN_MILLIS)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg3);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 		} else if (d.getTime() > startTime && d.getTime() < endTime) {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg2);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 		} else {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0x00, 0x00, 0x00));
+			viewHolder.day.setTextColor(Color.BLACK);
 			viewHolder.tips.setTextColor(Color.argb(0xff, 180, 180, 180));
 		}
 		// Default price is the car's base rent, or 0.0 when no car was given; a matching holiday

@@ -3,6 +3,7 @@ package com.dorralix.o2o.client.zuche.adapter;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,33 +60,32 @@ public class DayDetailsAdapter extends RecyclerView.Adapter {
 		// price from an earlier binding.
 		viewHolder.tips.setText("0");
 		long time = d.getTime();
-		// 86400000L: one day in milliseconds
-		if (time <= startTime && (time + 86400000L) >= endTime) {
+		if (time <= startTime && (time + DateUtils.DAY_IN_MILLIS) >= endTime) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 			// A single-day span shows the fee for that day, looked up by the day's start in
 			// seconds.
 			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getOneFee(time / 1000), "0.##"));
-		} else if (startTime >= time && startTime < (time + 86400000L)) {
+		} else if (startTime >= time && startTime < (time + DateUtils.DAY_IN_MILLIS)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg2);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 			// Start, end and middle days all show the same getMoney value, not a per-day price.
 			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
-		} else if (endTime > time && endTime <= (time + 86400000L)) {
+		} else if (endTime > time && endTime <= (time + DateUtils.DAY_IN_MILLIS)) {
 			viewHolder.view.setBackgroundResource(R.drawable.calendar_order_item_bg3);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
 		} else if (time > startTime && time < endTime) {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg2);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-			viewHolder.tips.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			viewHolder.day.setTextColor(Color.WHITE);
+			viewHolder.tips.setTextColor(Color.WHITE);
 			viewHolder.tips.setText(SysUtil.d2s(RentData.getInstance().getMoney(), "0.##"));
 		} else {
 			viewHolder.view.setBackgroundResource(R.drawable.normal_calendar_order_item_bg);
-			viewHolder.day.setTextColor(Color.argb(0xff, 0x00, 0x00, 0x00));
+			viewHolder.day.setTextColor(Color.BLACK);
 			viewHolder.tips.setTextColor(Color.argb(0xff, 180, 180, 180));
 		}
 	}

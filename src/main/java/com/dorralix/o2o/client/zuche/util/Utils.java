@@ -25,7 +25,7 @@ public class Utils {
    * Returns the result as {lat, lon}, the same order as the arguments.
    */
   public static double[] bd_decrypt(double bd_lat, double bd_lon) {
-    final double X_PI = 3.14159265358979324 * 3000.0 / 180.0;
+    final double X_PI = Math.PI * 3000.0 / 180.0;
     double x = bd_lon - 0.0065, y = bd_lat - 0.006;
     double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
     double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
