@@ -42,7 +42,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
         formStore = getIntent().getBooleanExtra("formStore", false);
         city = getIntent().getStringExtra("city");
 
-        ((TextView) findViewById(R.id.tv_title)).setText(formStore ? R.string.renta_choose_city : R.string.renta_choose_address);
+        ((TextView) findViewById(R.id.tv_title)).setText(formStore ? R.string.rent_choose_city : R.string.rent_choose_address);
         tvCity = (TextView) findViewById(R.id.tv_city);
         tvCity.setText(city);
         tvState = (TextView) findViewById(R.id.tv_state);
@@ -92,14 +92,14 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
             city = sites.get(0).cityName;
             tvCity.setText(city);
         }
-        tvState.setText(R.string.renta_no_site);
+        tvState.setText(R.string.rent_no_site);
         tvState.setVisibility(sites.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.setData(sites);
     }
 
     @Override
     public void showSearching() {
-        tvState.setText(R.string.renta_searching);
+        tvState.setText(R.string.rent_searching);
         tvState.setVisibility(View.VISIBLE);
     }
 

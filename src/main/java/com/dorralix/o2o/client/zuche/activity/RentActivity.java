@@ -160,12 +160,12 @@ public class RentActivity extends BaseActivity implements RentViewInterface, Vie
             data.setBookStore(null);
             data.takeCarWay = checkedId == R.id.rb_take_door ? 1 : 0;
             tvTakeAddress.setText(null);
-            tvTakeAddress.setHint(data.takeCarWay == 1 ? R.string.renta_hint_take_site : R.string.renta_hint_take_store);
+            tvTakeAddress.setHint(data.takeCarWay == 1 ? R.string.rent_hint_take_site : R.string.rent_hint_take_store);
         } else {
             data.setBackStore(null);
             data.backCarWay = checkedId == R.id.rb_back_door ? 1 : 0;
             tvBackAddress.setText(null);
-            tvBackAddress.setHint(data.backCarWay == 1 ? R.string.renta_hint_back_site : R.string.renta_hint_back_store);
+            tvBackAddress.setHint(data.backCarWay == 1 ? R.string.rent_hint_back_site : R.string.rent_hint_back_store);
         }
     }
 
@@ -270,7 +270,7 @@ public class RentActivity extends BaseActivity implements RentViewInterface, Vie
 
     @Override
     public void setRentConfig(RentConfig config) {
-        tvServiceTime.setText(getString(R.string.renta_service_time,
+        tvServiceTime.setText(getString(R.string.rent_service_time,
                 SysUtil.dateFormat(config.serviceStartTime, "HH:mm"),
                 SysUtil.dateFormat(config.serviceEndTime, "HH:mm")));
     }
